@@ -1,0 +1,861 @@
+package frases.amizade.app.frases.activitys;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Layout;
+import android.text.TextPaint;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+import androidx.cu3;
+import androidx.ds3;
+import androidx.hc;
+import androidx.iu3;
+import androidx.jc;
+import androidx.mt3;
+import androidx.nt;
+import androidx.nt3;
+import androidx.nu3;
+import androidx.ot3;
+import androidx.p80;
+import androidx.qv0;
+import androidx.r0;
+import androidx.r80;
+import androidx.r90;
+import androidx.rt3;
+import androidx.s0;
+import androidx.st3;
+import androidx.tt3;
+import androidx.ut3;
+import androidx.uu3;
+import androidx.vt3;
+import androidx.vv3;
+import androidx.wt3;
+import androidx.wv3;
+import androidx.xt3;
+import androidx.yt3;
+import androidx.yv0;
+import androidx.zs;
+import androidx.zt;
+
+import frases.amizade.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EditorActivity extends cu3 {
+
+    public static final String[] storagePermissions =
+        {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA
+        };
+
+    public uu3 lifecycleTracker;
+
+    // 0 = pick image source, 1 = share, 2 = save to gallery
+    public int pendingAction = 0;
+
+    /**
+     * Every action runs through here. The action is stored first so the permission callback knows
+     * what to do once the result arrives.
+     */
+    public final void runWithStoragePermission(int action) {
+        pendingAction = action;
+        ArrayList<String> missing = new ArrayList<>();
+        // The camera permission is in the same list, so sharing and saving also need it to be
+        // granted.
+        for (String permission : storagePermissions) {
+            if (jc.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            String[] requested = missing.toArray(new String[missing.size()]);
+            // requestPermissions exists only from API 23, so older platforms get the request
+            // posted to the main thread instead.
+            if (Build.VERSION.SDK_INT >= 23) {
+                s0.m(1);
+                requestPermissions(requested, 1);
+            } else {
+                new Handler(Looper.getMainLooper()).post(new hc(requested, this, 1));
+            }
+        } else {
+            // everything is already granted, continue right away
+            int[] results = new int[storagePermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            // When nothing is missing, the callback is invoked directly with all results granted,
+            // so both paths end in the same branch.
+            onRequestPermissionsResult(1, storagePermissions, results);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Exception e;
+        super.onActivityResult(requestCode, resultCode, data);
+        // For request 6709, a returned "output" Uri replaces b_3 with the decoded image before the
+        // preview is redrawn through A(). With no data, the preview is redrawn from the current
+        // state.
+        if(requestCode == 6709) {
+            if (data != null) {
+                try {
+                    Uri resultUri = (Uri) data.getParcelableExtra("output");
+                    b_3 = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    a_11 = A();
+                    if(a_11 != null) {
+                        a_14.setImageBitmap(a_11);
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    Toast.makeText(this, getString(R.string.edit_error), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                a_11 = A();
+                if(a_11 != null) {
+                    a_14.setImageBitmap(a_11);
+                }
+            }
+            return;
+        }
+        // Request 100 passes the returned URI string, which ImageSaveTask loads itself. Request
+        // 101 passes the bitmap from the "data" extra. Null data fails either call and is only
+        // logged.
+        if(requestCode == 100) {
+            try {
+                new ImageSaveTask(null).execute(data.getDataString());
+                return;
+            } catch (Exception e3) {
+                e = e3;
+            }
+        } else if(requestCode == 101) {
+            try {
+                new ImageSaveTask((Bitmap) data.getExtras().get("data")).execute(new String[0]);
+                return;
+            } catch (Exception e4) {
+                e = e4;
+            }
+        } else {
+            // Any other request code is ignored.
+            return;
+        }
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() is not called, so back only does what a_5.a() does.
+        a_5.a();
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        o().m(true);
+
+        a_12 = getIntent().getExtras();
+        lifecycleTracker = new uu3();
+
+        // These defaults are set before any listener or ImageLoadTask can read them.
+        f = Color.rgb(255, 255, 255);
+        a_17 = null;
+        a_15 = null;
+        c = R.drawable.img_1;
+        b = 0;
+        e = 40;
+        a = 2.0F;
+        d = Color.rgb(0, 0, 0);
+        a_16 = null;
+        a_13 = Layout.Alignment.ALIGN_CENTER;
+
+        ((RelativeLayout) findViewById(R.id.galeria)).setOnClickListener(new GalleryListener());
+        ((RelativeLayout) findViewById(R.id.camera)).setOnClickListener(new CameraListener());
+        ((RelativeLayout) findViewById(R.id.cor_fundo)).setOnClickListener(new BackgroundColorListener());
+        ((RelativeLayout) findViewById(R.id.tamanho)).setOnClickListener(new FontSizeListener());
+        ((RelativeLayout) findViewById(R.id.posicao)).setOnClickListener(new PositionListener());
+        ((RelativeLayout) findViewById(R.id.fonte)).setOnClickListener(new FontListener());
+        ((RelativeLayout) findViewById(R.id.editar_texto)).setOnClickListener(new EditTextListener());
+        ((RelativeLayout) findViewById(R.id.cor_texto)).setOnClickListener(new TextColorListener());
+
+        a_14 = (ImageView) findViewById(R.id.imagem_view);
+        b_5 = getIntent().getStringExtra("frase");
+
+        // An "image" extra means the picture is loaded in the background. Without it, the preview
+        // is built right away from z().
+        if(a_12 != null && a_12.getString("image") != null) {
+            new ImageLoadTask().execute();
+        } else {
+            a_11 = z();
+            a_14.setImageBitmap(a_11);
+        }
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_editor, menu);
+        return true;
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+    
+    @Override
+    public void onStart() {
+        super.onStart();
+        lifecycleTracker.getClass();
+    }
+    
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Only later getIntent calls see the new intent; the extras read in onCreate are not
+        // refreshed.
+        setIntent(intent);
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
+            case android.R.id.home:
+            finish();
+            break;
+            case R.id.action_share:
+                runWithStoragePermission(1);
+            break;
+            case R.id.action_salvar:
+                runWithStoragePermission(2);
+            break;
+        }
+        
+        // Every item is reported as handled, including ids not listed in the switch.
+        return true;
+    }
+
+    @Override public void onPause() {
+        // Open dialogs are closed before the activity leaves the screen so their windows are not
+        // leaked. The fields are cleared so later checks see no dialog.
+        if(a_15 != null && a_15.isShowing()) {
+            a_15.dismiss();
+        }
+        a_15 = null;
+
+        if(a_16 != null && a_16.isShowing()) {
+            // cancel rather than dismiss, so any cancel handling of the gallery dialog also runs.
+            a_16.cancel();
+        }
+        a_16 = null;
+
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] permissions, int[] results) {
+        if (i == 1) {
+            // only the missing permissions are requested, so check every returned result
+            boolean granted = results.length > 0;
+            for (int result : results) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted)
+            {
+                // Action 1 writes the current image a_11 to a fixed cache file, so each share
+                // overwrites the previous one.
+                if (pendingAction == 1) {
+                    try {
+                        Intent imageIntent = new Intent(Intent.ACTION_SEND).setType("image/*");
+                        
+                        try {
+                            File cachePath = new File(getCacheDir(), "images");
+                            cachePath.mkdirs();
+                            FileOutputStream stream = new FileOutputStream(cachePath + "/imagem.jpg");
+                            a_11.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            stream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        try {
+                            File imagePath = new File(new File(getCacheDir(), "images"), "imagem.jpg");
+                            // The authority string must match the FileProvider declared for the
+                            // app, or getUriForFile throws and the error toast is shown.
+                            Uri contentUri = FileProvider.getUriForFile(this, "frases.amizade.app.fileprovider", imagePath);
+
+                            if (contentUri != null) {
+                                imageIntent.setAction(Intent.ACTION_SEND);
+                                // This flag lets the chosen receiving app read the content URI
+                                // without any storage permission of its own.
+                                imageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                imageIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
+                                imageIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                                startActivity(Intent.createChooser(imageIntent, getString(R.string.nav_share)));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(this, getString(R.string.erro_msg), Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else if (pendingAction == 2) {
+                    // If a_11 is null, compress throws and the user sees the error toast instead
+                    // of the success toast.
+                    Bitmap bitmap = this.a_11;
+                    try {
+                        // The file is written to the app-specific pictures directory first.
+                        // insertImage then adds it to the shared media store.
+                        File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), ds3.a());
+                        OutputStream stream = new FileOutputStream(imageFile);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                        stream.close();
+                        MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
+                        Toast.makeText(this, getString(R.string.download_image), Toast.LENGTH_SHORT).show();
+                    } catch (Exception e2) {
+                        Toast.makeText(this, getString(R.string.download_image_error), Toast.LENGTH_SHORT).show();
+                        e2.printStackTrace();
+                    }
+                } else {
+                    // Action 0 only opens the source chooser (gallery, photo or cancel). The
+                    // listeners handle the actual choice.
+                    r0.a aVar = new r0.a(this);
+                    aVar.a.a_7 = getString(R.string.edit_sec);
+                    aVar.a.b_3 = getString(R.string.edit_sec_msg);
+                    aVar.a.a_11 = false;
+                    aVar.a.c_2 = getString(R.string.img_gal);
+                    aVar.a.a = new ot3(this);
+                    aVar.a.d_2 = getString(R.string.img_photo);
+                    aVar.a.b = new nt3(this);
+                    aVar.a.e = getString(R.string.cancel);
+                    aVar.a.c = new mt3(this);
+                    aVar.a().show();
+                }
+            } else {
+                Toast.makeText(this, getString(R.string.edit_permission), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        lifecycleTracker.getClass();
+    }
+
+    public class CameraListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            runWithStoragePermission(0);
+        }
+    }
+
+    public class GalleryListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            ArrayList<wv3> listaImg = new ArrayList<>();
+
+            // Each entry pairs a name with a thumbnail drawable and a full-size drawable.
+            listaImg.add(new wv3("Img1", R.drawable.img_1_peq, R.drawable.img_1));
+            listaImg.add(new wv3("Img2", R.drawable.img_2_peq, R.drawable.img_2));
+            listaImg.add(new wv3("Img3", R.drawable.img_3_peq, R.drawable.img_3));
+            listaImg.add(new wv3("Img4", R.drawable.img_4_peq, R.drawable.img_4));
+            listaImg.add(new wv3("Img5", R.drawable.img_5_peq, R.drawable.img_5));
+            listaImg.add(new wv3("Img6", R.drawable.img_6_peq, R.drawable.img_6));
+            listaImg.add(new wv3("Img7", R.drawable.img_7_peq, R.drawable.img_7));
+            listaImg.add(new wv3("Img8", R.drawable.img_8_peq, R.drawable.img_8));
+            listaImg.add(new wv3("Img9", R.drawable.img_9_peq, R.drawable.img_9));
+            listaImg.add(new wv3("Img10", R.drawable.img_10_peq, R.drawable.img_10));
+            listaImg.add(new wv3("Img11", R.drawable.img_11_peq, R.drawable.img_11));
+            listaImg.add(new wv3("Img12", R.drawable.img_12_peq, R.drawable.img_12));
+            listaImg.add(new wv3("Img13", R.drawable.img_13_peq, R.drawable.img_13));
+            listaImg.add(new wv3("Img14", R.drawable.img_14_peq, R.drawable.img_14));
+            listaImg.add(new wv3("Img16", R.drawable.img_16_peq, R.drawable.img_16));
+            listaImg.add(new wv3("Img17", R.drawable.img_17_peq, R.drawable.img_17));
+            listaImg.add(new wv3("Img18", R.drawable.img_18_peq, R.drawable.img_18));
+            listaImg.add(new wv3("Img19", R.drawable.img_19_peq, R.drawable.img_19));
+            listaImg.add(new wv3("Img20", R.drawable.img_20_peq, R.drawable.img_20));
+            listaImg.add(new wv3("Img21", R.drawable.img_21_peq, R.drawable.img_21));
+            listaImg.add(new wv3("Img22", R.drawable.img_22_peq, R.drawable.img_22));
+            listaImg.add(new wv3("Img25", R.drawable.img_25_peq, R.drawable.img_25));
+            listaImg.add(new wv3("Img26", R.drawable.img_26_peq, R.drawable.img_26));
+            listaImg.add(new wv3("Img27", R.drawable.img_27_peq, R.drawable.img_27));
+            listaImg.add(new wv3("Img28", R.drawable.img_28_peq, R.drawable.img_28));
+            listaImg.add(new wv3("Img29", R.drawable.img_29_peq, R.drawable.img_29));
+            listaImg.add(new wv3("Img31", R.drawable.img_31_peq, R.drawable.img_31));
+            listaImg.add(new wv3("Img32", R.drawable.img_32_peq, R.drawable.img_32));
+            listaImg.add(new wv3("Img34", R.drawable.img_34_peq, R.drawable.img_34));
+            listaImg.add(new wv3("Img35", R.drawable.img_35_peq, R.drawable.img_35));
+            listaImg.add(new wv3("Img40", R.drawable.img_40_peq, R.drawable.img_40));
+            listaImg.add(new wv3("Img41", R.drawable.img_41_peq, R.drawable.img_41));
+            listaImg.add(new wv3("Img42", R.drawable.img_42_peq, R.drawable.img_42));
+            listaImg.add(new wv3("Img43", R.drawable.img_43_peq, R.drawable.img_43));
+            listaImg.add(new wv3("Img44", R.drawable.img_44_peq, R.drawable.img_44));
+            listaImg.add(new wv3("Img47", R.drawable.img_47_peq, R.drawable.img_47));
+            listaImg.add(new wv3("Img48", R.drawable.img_48_peq, R.drawable.img_48));
+            listaImg.add(new wv3("Img51", R.drawable.img_51_peq, R.drawable.img_51));
+            listaImg.add(new wv3("Img52", R.drawable.img_52_peq, R.drawable.img_52));
+            listaImg.add(new wv3("Img54", R.drawable.img_54_peq, R.drawable.img_54));
+            listaImg.add(new wv3("Img55", R.drawable.img_55_peq, R.drawable.img_55));
+            listaImg.add(new wv3("Img56", R.drawable.img_56_peq, R.drawable.img_56));
+            listaImg.add(new wv3("Img57", R.drawable.img_57_peq, R.drawable.img_57));
+            listaImg.add(new wv3("Img58", R.drawable.img_58_peq, R.drawable.img_58));
+            listaImg.add(new wv3("Img60", R.drawable.img_60_peq, R.drawable.img_60));
+            listaImg.add(new wv3("Img61", R.drawable.img_61_peq, R.drawable.img_61));
+            listaImg.add(new wv3("Img62", R.drawable.img_62_peq, R.drawable.img_62));
+            listaImg.add(new wv3("Img63", R.drawable.img_63_peq, R.drawable.img_63));
+            listaImg.add(new wv3("Img64", R.drawable.img_64_peq, R.drawable.img_64));
+            listaImg.add(new wv3("Img65", R.drawable.img_65_peq, R.drawable.img_65));
+            listaImg.add(new wv3("Img66", R.drawable.img_66_peq, R.drawable.img_66));
+            listaImg.add(new wv3("Img67", R.drawable.img_67_peq, R.drawable.img_67));
+            listaImg.add(new wv3("Img73", R.drawable.img_73_peq, R.drawable.img_73));
+            listaImg.add(new wv3("Img74", R.drawable.img_74_peq, R.drawable.img_74));
+            listaImg.add(new wv3("Img75", R.drawable.img_75_peq, R.drawable.img_75));
+            listaImg.add(new wv3("Img76", R.drawable.img_76_peq, R.drawable.img_76));
+            listaImg.add(new wv3("Img77", R.drawable.img_77_peq, R.drawable.img_77));
+            listaImg.add(new wv3("Img78", R.drawable.img_78_peq, R.drawable.img_78));
+            listaImg.add(new wv3("Img80", R.drawable.img_80_peq, R.drawable.img_80));
+            listaImg.add(new wv3("Img84", R.drawable.img_84_peq, R.drawable.img_84));
+            listaImg.add(new wv3("Img86", R.drawable.img_86_peq, R.drawable.img_86));
+            listaImg.add(new wv3("Img94", R.drawable.img_94_peq, R.drawable.img_94));
+            listaImg.add(new wv3("Img96", R.drawable.img_96_peq, R.drawable.img_96));
+            listaImg.add(new wv3("Img101", R.drawable.img_101_peq, R.drawable.img_101));
+            listaImg.add(new wv3("Img102", R.drawable.img_102_peq, R.drawable.img_102));
+            listaImg.add(new wv3("Img104", R.drawable.img_104_peq, R.drawable.img_104));
+            listaImg.add(new wv3("Img105", R.drawable.img_105_peq, R.drawable.img_105));
+            listaImg.add(new wv3("Img106", R.drawable.img_106_peq, R.drawable.img_106));
+            listaImg.add(new wv3("Img121", R.drawable.img_121_peq, R.drawable.img_121));
+            listaImg.add(new wv3("Img122", R.drawable.img_122_peq, R.drawable.img_122));
+            listaImg.add(new wv3("Img125", R.drawable.img_125_peq, R.drawable.img_125));
+            listaImg.add(new wv3("Img126", R.drawable.img_126_peq, R.drawable.img_126));
+            listaImg.add(new wv3("Img127", R.drawable.img_127_peq, R.drawable.img_127));
+            listaImg.add(new wv3("Img128", R.drawable.img_128_peq, R.drawable.img_128));
+            listaImg.add(new wv3("Img129", R.drawable.img_129_peq, R.drawable.img_129));
+            listaImg.add(new wv3("Img131", R.drawable.img_131_peq, R.drawable.img_131));
+            listaImg.add(new wv3("Img132", R.drawable.img_132_peq, R.drawable.img_132));
+            listaImg.add(new wv3("Img134", R.drawable.img_134_peq, R.drawable.img_134));
+            listaImg.add(new wv3("Img135", R.drawable.img_135_peq, R.drawable.img_135));
+            listaImg.add(new wv3("Img136", R.drawable.img_136_peq, R.drawable.img_136));
+            listaImg.add(new wv3("Img137", R.drawable.img_137_peq, R.drawable.img_137));
+            listaImg.add(new wv3("Img138", R.drawable.img_138_peq, R.drawable.img_138));
+            listaImg.add(new wv3("Img140", R.drawable.img_140_peq, R.drawable.img_140));
+            listaImg.add(new wv3("Img141", R.drawable.img_141_peq, R.drawable.img_141));
+            listaImg.add(new wv3("Img142", R.drawable.img_142_peq, R.drawable.img_142));
+            listaImg.add(new wv3("Img143", R.drawable.img_143_peq, R.drawable.img_143));
+            listaImg.add(new wv3("Img144", R.drawable.img_144_peq, R.drawable.img_144));
+            listaImg.add(new wv3("Img145", R.drawable.img_145_peq, R.drawable.img_145));
+            listaImg.add(new wv3("Img146", R.drawable.img_146_peq, R.drawable.img_146));
+            listaImg.add(new wv3("Img147", R.drawable.img_147_peq, R.drawable.img_147));
+            listaImg.add(new wv3("Img148", R.drawable.img_148_peq, R.drawable.img_148));
+            listaImg.add(new wv3("Img149", R.drawable.img_149_peq, R.drawable.img_149));
+            listaImg.add(new wv3("Img150", R.drawable.img_150_peq, R.drawable.img_150));
+            listaImg.add(new wv3("Img151", R.drawable.img_151_peq, R.drawable.img_151));
+            listaImg.add(new wv3("Img152", R.drawable.img_152_peq, R.drawable.img_152));
+            listaImg.add(new wv3("Img153", R.drawable.img_153_peq, R.drawable.img_153));
+            
+            r0.a builder = new r0.a(EditorActivity.this);
+            builder.a.a_7 = getString(R.string.galeria);
+            GridView gridView = new GridView(EditorActivity.this);
+            nu3 adapter = new nu3(listaImg, EditorActivity.this);
+            gridView.setScrollbarFadingEnabled(false);
+            gridView.setVerticalScrollBarEnabled(true);
+            gridView.setVerticalFadingEdgeEnabled(false);
+            gridView.setAdapter(adapter);
+            gridView.setNumColumns(4);
+            // The click listener gets the same list as the adapter, so grid positions map to the
+            // same entries in both.
+            gridView.setOnItemClickListener(new rt3(EditorActivity.this, listaImg));
+            builder.a.b_2 = gridView;
+            builder.a.e = getString(R.string.cancel);
+            builder.a.c = new st3(EditorActivity.this);
+            // Kept in a_16 so onPause can cancel it.
+            a_16 = builder.a();
+            a_16.show();
+        }
+    }
+
+    public class BackgroundColorListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            yv0 colourPickerDialog = new yv0(EditorActivity.this);
+            colourPickerDialog.i(getString(R.string.cor_fundo));
+            colourPickerDialog.j(qv0.CIRCLE);
+            colourPickerDialog.a_9.setDensity(6);
+            colourPickerDialog.f();
+            // This is only the starting selection of the picker.
+            colourPickerDialog.e(Color.parseColor("#005B81"));
+
+            colourPickerDialog.h(getString(android.R.string.ok), new xt3(EditorActivity.this));
+            colourPickerDialog.g(getString(R.string.cancel), new wt3(EditorActivity.this));
+            colourPickerDialog.a().show();
+        }
+    }
+
+    public class FontSizeListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            zs dialogBuilder = new zs(EditorActivity.this);
+            dialogBuilder.a_6 = getString(R.string.fonte);
+            dialogBuilder.b(getString(R.string.fonte_p), getString(R.string.fonte_m), getString(R.string.fonte_g));
+            dialogBuilder.c_4 = true;
+            dialogBuilder.c = getString(R.string.cancel);
+            dialogBuilder.a(getResources().getColor(R.color.content));
+            dialogBuilder.a = new vt3(EditorActivity.this);
+            dialogBuilder.c();
+        }
+    }
+
+    public class PositionListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            zs dialogBuilder = new zs(EditorActivity.this);
+            dialogBuilder.a_6 = getString(R.string.position);
+            dialogBuilder.b(getString(R.string.position_t), getString(R.string.position_c), getString(R.string.position_b));
+            dialogBuilder.c_4 = true;
+            dialogBuilder.c = getString(R.string.cancel);
+            dialogBuilder.a(getResources().getColor(R.color.content));
+            dialogBuilder.a = new ut3(EditorActivity.this);
+            dialogBuilder.c();
+        }
+    }
+    
+    public class FontListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            Map<String, String> ttfList = null;
+            String[] paths = {"/system/fonts", "/system/font", "/data/fonts"};
+            Map<String, String> map = new HashMap<>();
+            vv3 fontFileName = new vv3();
+            // The bound 3 is the length of paths, so adding a directory means changing both.
+            for (int index = 0; index < 3; index++) {
+                String path = paths[index];
+                File dir = new File(path);
+                if (dir.exists()) {
+                    File[] ttfs = dir.listFiles();
+                    if (ttfs != null) {
+                        for (File ttf : ttfs) {
+                            String ttfName = ttf.getAbsolutePath();
+                            String fontName = null;
+                            // reads the full font name (name id 4, platform 1) from the TrueType "name" table
+                            try {
+                                // Each font file is opened on its own, and any read or format
+                                // failure jumps to the catch below, so a bad file only loses its
+                                // own entry.
+                                fontFileName.a = new RandomAccessFile(ttfName, "r");
+
+                                int version = fontFileName.c();
+                                // Only these two header values are accepted. Any other header
+                                // leaves fontName null and the file is skipped.
+                                if (version == 0x74727565 || version == 0x00010000) {
+                                    int numEntries = fontFileName.d();
+                                    // These three reads pass over the rest of the offset table
+                                    // header, so the next read is the first table record.
+                                    fontFileName.d();
+                                    fontFileName.d();
+                                    fontFileName.d();
+                                    tables:
+                                    for (int i = 0; i < numEntries; i++) {
+                                        // Each table record is read in full, even when it is
+                                        // skipped, so the next iteration starts at the following
+                                        // record.
+                                        int tag = fontFileName.c();
+                                        fontFileName.c();
+                                        int offset = fontFileName.c();
+                                        int length = fontFileName.c();
+
+                                        if (tag != 0x6e616d65) {
+                                            continue;
+                                        }
+                                        byte[] buffer = new byte[length];
+                                        fontFileName.a.seek(offset);
+                                        // A short read means the table is truncated. The exception
+                                        // drops this file rather than parsing a partial buffer.
+                                        if (fontFileName.a.read(buffer) != length) {
+                                            throw new Exception();
+                                        }
+                                        // The record count sits at byte 2 of the table and the
+                                        // string storage offset at byte 4. Name records start at
+                                        // byte 6.
+                                        int count = fontFileName.a(buffer, 2);
+                                        int stringOffset = fontFileName.a(buffer, 4);
+                                        int entryOffset;
+                                        for (int record = 0; record < count; record++) {
+                                            /**
+                                             * Records are 12 bytes each. Record 3 starts at 6 + 3
+                                             * * 12 = 42, so its nameID is read at 48, its length
+                                             * at 50 and its offset at 52.
+                                             */
+                                            entryOffset = 6 + record * 12;
+                                            int platformID = fontFileName.a(buffer, entryOffset);
+                                            int nameID = fontFileName.a(buffer, entryOffset + 6);
+                                            if (nameID == 4 && platformID == 1) {
+                                                int nameLength = fontFileName.a(buffer, entryOffset + 8);
+                                                // Record offsets are relative to the string storage.
+                                                // A record offset of 10 with a stringOffset of 100
+                                                // points at byte 110 of the buffer.
+                                                int nameOffset = fontFileName.a(buffer, entryOffset + 10) + stringOffset;
+                                                // A name that would run past the copied table is
+                                                // ignored, and the search continues with the next
+                                                // record.
+                                                if (nameOffset >= 0 && nameOffset + nameLength < length) {
+                                                    fontName = new String(buffer, nameOffset, nameLength);
+                                                    // The first usable full name ends the search through
+                                                    // every table, not only this record loop.
+                                                    break tables;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                // unreadable font files are skipped
+                            }
+
+                            if (fontName != null) {
+                                // The map is keyed by file path, so two files with the same font
+                                // name both stay as separate entries.
+                                map.put(ttf.getAbsolutePath(), fontName);
+                            }
+                        }
+                    }
+                }
+            }
+            // With no readable font at all, ttfList stays null and no dialog is shown.
+            if (!map.isEmpty()) {
+                ttfList = map;
+            }
+
+            List<String> keyList = new ArrayList<>();
+            List<String> valueList = new ArrayList<>();
+            if (ttfList != null) {
+                for (String key : ttfList.keySet()) {
+                    keyList.add(key);
+                    valueList.add(ttfList.get(key));
+                }
+                Collections.sort(valueList);
+                zs dialogBuilder = new zs(EditorActivity.this);
+                dialogBuilder.a_3 = new iu3(EditorActivity.this, valueList, keyList);
+                dialogBuilder.a_4 = null;
+                dialogBuilder.a_6 = getString(R.string.mudar);
+                dialogBuilder.c = getString(R.string.cancel);
+                dialogBuilder.c_4 = true;
+                // Kept in a_15 so onPause can dismiss it.
+                a_15 = dialogBuilder.c();
+            }
+        }
+    }
+
+    public class EditTextListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            zs dialogBuilder = new zs(EditorActivity.this);
+            dialogBuilder.a_6 = getString(R.string.edit_text);
+            dialogBuilder.a_13 = 50.0F;
+            dialogBuilder.k = 1;
+            dialogBuilder.a_5 = new tt3(EditorActivity.this);
+            dialogBuilder.e = null;
+            dialogBuilder.d = b_5;
+            dialogBuilder.d_2 = true;
+            dialogBuilder.c();
+        }
+    }
+
+    public class TextColorListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            zs dialogBuilder = new zs(EditorActivity.this);
+            dialogBuilder.a_6 = getString(R.string.mudar2);
+            dialogBuilder.b(getString(R.string.texto), getString(R.string.borda_texto));
+            dialogBuilder.c_4 = true;
+            dialogBuilder.c = getString(R.string.cancel);
+            dialogBuilder.a(getResources().getColor(R.color.content));
+            dialogBuilder.a = new yt3(EditorActivity.this);
+            dialogBuilder.c();
+        }
+    }
+
+    public class ImageLoadTask extends AsyncTask<Void, Integer, Void> {
+        
+        /**
+         * Created when the task is constructed on the UI thread, before execute is called.
+         */
+        public ProgressDialog progressDialog = new ProgressDialog(EditorActivity.this);
+        
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage(getString(R.string.load));
+            progressDialog.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            try {
+                EditorActivity activity = EditorActivity.this;
+                zt<Bitmap> requestBuilder = nt.e(activity)
+                        .l();
+                // Spaces are stripped from the "image" extra before it is used as the load source.
+                requestBuilder.t(activity.a_12.getString("image").replace(" ", ""));
+                zt request = requestBuilder.a(new r80().e(activity.c));
+                // blocks until the image has been loaded
+                p80 target = new p80(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                request.s(target, target, request, r90.b);
+                // Blocking here is acceptable only because doInBackground runs off the main
+                // thread.
+                activity.b_3 = (Bitmap) target.get();
+                // c is cleared only after a successful load and keeps its value on failure.
+                activity.c = 0;
+            } catch(Exception e) {
+                e.printStackTrace();
+                // On any load failure the first bundled image is used, so onPostExecute always has
+                // a bitmap to draw on.
+                b_3 = BitmapFactory.decodeResource(getResources(), R.drawable.img_1);
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void results) {
+            super.onPostExecute(results);
+
+            try {
+                TextPaint textPaint = B();
+                // Without a chosen font file in a_17, the bundled asset font is used.
+                Typeface typeface = (a_17 == null) ?
+                        Typeface.createFromAsset(getAssets(), "fonts/tienneregular.otf") :
+                        Typeface.createFromFile(a_17);
+                textPaint.setTypeface(typeface);
+
+                a_11 = ds3.b(
+                        EditorActivity.this,
+                        textPaint,
+                        b_3,
+                        b_5,
+                        EditorActivity.this.a,
+                        EditorActivity.this.e,
+                        a_13
+                );
+                a_14.setImageBitmap(a_11);
+                // The dialog is dismissed only after the image has been rendered. An exception
+                // above leaves it showing.
+                progressDialog.dismiss();
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * This task loads or receives a bitmap and writes it to the same cache file that sharing uses.
+     * It then reopens that file through the FileProvider.
+     */
+    public class ImageSaveTask extends AsyncTask<String, Integer, String> {
+
+        public Bitmap bitmap;
+        public ProgressDialog progressDialog;
+
+        public ImageSaveTask(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+        
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = ProgressDialog.show(EditorActivity.this, getString(R.string.await), getString(R.string.load), true);
+        }
+
+        @Override
+        public String doInBackground(String... strings) {
+            try {
+                // strings[0] is read only when no bitmap was passed. The camera path passes an
+                // empty array together with a bitmap.
+                if (bitmap == null) {
+                    zt<Bitmap> requestBuilder = nt.e(EditorActivity.this)
+                            .l();
+                    requestBuilder.t(strings[0]);
+                    // blocks until the image has been loaded
+                    p80 target = new p80(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    requestBuilder.s(target, target, requestBuilder, r90.b);
+                    bitmap = (Bitmap) target.get();
+                }
+                File cachePath = new File(getCacheDir(), "images");
+                cachePath.mkdirs();
+                FileOutputStream stream = new FileOutputStream(cachePath + "/imagem.jpg");
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.close();
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            try {
+                // If the background load failed, bitmap is still null and nothing but the dialog
+                // dismissal happens.
+                if(bitmap != null) {
+                    File imagePath = new File(new File(getCacheDir(), "images"), "imagem.jpg");
+                    Uri contentUri = FileProvider.getUriForFile(EditorActivity.this, "frases.amizade.app.fileprovider", imagePath);
+
+                    // Reading back through the content URI gives b_3 exactly what was written to
+                    // the cache file.
+                    b_3 = BitmapFactory.decodeStream(getContentResolver().openInputStream(contentUri));
+                    
+                    ds3.h(EditorActivity.this, contentUri);
+                }
+            } catch(Exception e) {
+                e.printStackTrace();
+                Toast.makeText(EditorActivity.this, getString(R.string.edit_error), Toast.LENGTH_SHORT).show();
+            }
+
+            try {
+                // The dismissal is wrapped in a try because the activity window may already be
+                // gone by the time the task finishes.
+                progressDialog.dismiss();
+            } catch (Exception e) { }
+            super.onPostExecute(result);
+        }
+    }
+}
