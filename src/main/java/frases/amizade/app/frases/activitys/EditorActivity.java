@@ -1,6 +1,7 @@
 package frases.amizade.app.frases.activitys;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -84,6 +85,38 @@ public class EditorActivity extends cu3 {
 
     // 0 = pick image source, 1 = share, 2 = save to gallery
     public int pendingAction = 0;
+
+    // Text block top at (picture height - text height) / a; text size e (dp); colours f (text) and d
+    // (border); b picks which colour the text colour picker changes; c is the bundled background or 0.
+    public float a;
+    public int b, c, d, e, f;
+    public Bitmap a_11, b_3;
+    public Bundle a_12;
+    public Layout.Alignment a_13;
+    public ImageView a_14;
+    public Dialog a_15;
+    public r0 a_16;
+    public String a_17, b_5;
+
+    public TextPaint B() {
+        TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+        paint.setColor(f);
+        paint.setShadowLayer(4.0F, 0.0F, 0.0F, d);
+        return paint;
+    }
+
+    public Bitmap A() {
+        TextPaint paint = B();
+        paint.setTypeface((a_17 == null) ?
+                Typeface.createFromAsset(getAssets(), "fonts/tienneregular.otf") :
+                Typeface.createFromFile(a_17));
+        return ds3.b(this, paint, b_3, b_5, a, e, a_13);
+    }
+
+    public Bitmap z() {
+        b_3 = BitmapFactory.decodeResource(getResources(), c);
+        return A();
+    }
 
     /**
      * Every action runs through here. The action is stored first so the permission callback knows
@@ -666,11 +699,12 @@ public class EditorActivity extends cu3 {
             List<String> keyList = new ArrayList<>();
             List<String> valueList = new ArrayList<>();
             if (ttfList != null) {
-                for (String key : ttfList.keySet()) {
-                    keyList.add(key);
+                // The paths are sorted by their names, so each name stays beside its own path.
+                keyList.addAll(ttfList.keySet());
+                Collections.sort(keyList, (x, y) -> map.get(x).compareTo(map.get(y)));
+                for (String key : keyList) {
                     valueList.add(ttfList.get(key));
                 }
-                Collections.sort(valueList);
                 zs dialogBuilder = new zs(EditorActivity.this);
                 dialogBuilder.a_3 = new iu3(EditorActivity.this, valueList, keyList);
                 dialogBuilder.a_4 = null;

@@ -1,0 +1,22 @@
+package androidx;
+
+import android.content.DialogInterface;
+
+import frases.amizade.app.frases.activitys.EditorActivity;
+
+/** Position dialog: top, centre or bottom. */
+public class ut3 implements zs.ListCallback {
+
+    private final EditorActivity activity;
+
+    public ut3(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int index) {
+        activity.a = new float[] {10.0F, 2.0F, 1.1F}[index];
+        activity.a_11 = activity.A();
+        activity.a_14.setImageBitmap(activity.a_11);
+    }
+}

@@ -1,0 +1,22 @@
+package androidx;
+
+import android.content.DialogInterface;
+
+import frases.amizade.app.frases.activitys.EditorActivity;
+
+/** Font size dialog: small, medium or large. */
+public class vt3 implements zs.ListCallback {
+
+    private final EditorActivity activity;
+
+    public vt3(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int index) {
+        activity.e = new int[] {30, 40, 50}[index];
+        activity.a_11 = activity.A();
+        activity.a_14.setImageBitmap(activity.a_11);
+    }
+}

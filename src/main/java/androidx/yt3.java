@@ -1,0 +1,37 @@
+package androidx;
+
+import android.content.DialogInterface;
+
+import frases.amizade.app.R;
+import frases.amizade.app.frases.activitys.EditorActivity;
+
+/** Text colour dialog: the text (0) or its border (1), then a colour picker for it. */
+public class yt3 implements zs.ListCallback {
+
+    private final EditorActivity activity;
+
+    public yt3(EditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int index) {
+        activity.b = index;
+        yv0 colourPickerDialog = new yv0(activity);
+        colourPickerDialog.i(activity.getString(index == 0 ? R.string.texto : R.string.borda_texto));
+        colourPickerDialog.j(qv0.CIRCLE);
+        colourPickerDialog.a_9.setDensity(6);
+        colourPickerDialog.e(index == 0 ? activity.f : activity.d);
+        colourPickerDialog.h(activity.getString(android.R.string.ok), (picker, color) -> {
+            if (activity.b == 0) {
+                activity.f = color;
+            } else {
+                activity.d = color;
+            }
+            activity.a_11 = activity.A();
+            activity.a_14.setImageBitmap(activity.a_11);
+        });
+        colourPickerDialog.g(activity.getString(R.string.cancel), new wt3(activity));
+        colourPickerDialog.a().show();
+    }
+}

@@ -1,0 +1,122 @@
+package androidx;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Stand-in for the colour picker dialog library, written on the platform's AlertDialog: a grid of
+ * colours to tap, only the members the editor calls.
+ */
+public class yv0 {
+
+    /** Gets the selected colour, on OK. */
+    public interface ColorListener {
+        void a(DialogInterface dialog, int color);
+    }
+
+    private final AlertDialog.Builder builder;
+    public final Palette a_9;
+
+    public yv0(Context context) {
+        a_9 = new Palette(context);
+        builder = new AlertDialog.Builder(context).setView(a_9);
+    }
+
+    public yv0 i(CharSequence title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    public yv0 j(qv0 type) {
+        a_9.type = type;
+        return this;
+    }
+
+    /** Leaves out the sliders: this picker has none. */
+    public yv0 f() {
+        return this;
+    }
+
+    public yv0 e(int color) {
+        a_9.selected = color;
+        return this;
+    }
+
+    public yv0 h(CharSequence text, ColorListener listener) {
+        builder.setPositiveButton(text, (dialog, which) -> listener.a(dialog, a_9.selected));
+        return this;
+    }
+
+    public yv0 g(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    public AlertDialog a() {
+        return builder.create();
+    }
+
+    /** A density x density choice of colours (hue across, saturation down); a tap selects one. */
+    public static class Palette extends View {
+
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private int density = 8;
+        private qv0 type;
+        private int selected;
+
+        public Palette(Context context) {
+            super(context);
+        }
+
+        public void setDensity(int density) {
+            this.density = density;
+            invalidate();
+        }
+
+        private int colorAt(int column, int row) {
+            return Color.HSVToColor(new float[] {360.0F * column / density, (row + 1.0F) / density, 1.0F});
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int size = MeasureSpec.getSize(widthMeasureSpec);
+            setMeasuredDimension(size, size);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            float cell = getWidth() / (float) density;
+            for (int column = 0; column < density; column++) {
+                for (int row = 0; row < density; row++) {
+                    int color = colorAt(column, row);
+                    // The selected colour is drawn larger than the others.
+                    float inset = cell * (color == selected ? 0.02F : 0.15F);
+                    float x = column * cell, y = row * cell;
+                    paint.setColor(color);
+                    if (type == qv0.CIRCLE) {
+                        canvas.drawCircle(x + cell / 2, y + cell / 2, cell / 2 - inset, paint);
+                    } else {
+                        canvas.drawRect(x + inset, y + inset, x + cell - inset, y + cell - inset, paint);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                float cell = getWidth() / (float) density;
+                selected = colorAt(Math.min((int) (event.getX() / cell), density - 1),
+                        Math.min((int) (event.getY() / cell), density - 1));
+                invalidate();
+            }
+            return true;
+        }
+    }
+}

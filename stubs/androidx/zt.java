@@ -1,0 +1,56 @@
+package androidx;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Executor;
+
+/** Stand-in for the image loading library's request (see nt): what to load, and the load itself. */
+public class zt<T> {
+
+    private final Context context;
+    private String source;
+
+    public zt(Context context) {
+        this.context = context;
+    }
+
+    public zt<T> t(String source) {
+        this.source = source;
+        return this;
+    }
+
+    /** Options: only the error picture, which a future target never shows. */
+    public zt<T> a(r80 options) {
+        return this;
+    }
+
+    /** Loads on the executor and hands the picture, or the failure, to the target. */
+    public void s(p80 target, p80 listener, zt<T> options, Executor executor) {
+        executor.execute(() -> {
+            try {
+                target.a(load());
+            } catch (Exception e) {
+                target.a(e);
+            }
+        });
+    }
+
+    private Bitmap load() throws IOException {
+        InputStream in = source.startsWith("http://") || source.startsWith("https://")
+                ? new URL(source).openConnection().getInputStream()
+                : context.getContentResolver().openInputStream(Uri.parse(source));
+        try (in) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                throw new IOException("Not a picture: " + source);
+            }
+            return bitmap;
+        }
+    }
+}
