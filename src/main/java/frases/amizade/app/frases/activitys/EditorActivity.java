@@ -101,6 +101,7 @@ public class EditorActivity extends cu3 {
     public TextPaint B() {
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         paint.setColor(f);
+        // The border: a shadow around the letters.
         paint.setShadowLayer(4.0F, 0.0F, 0.0F, d);
         return paint;
     }
