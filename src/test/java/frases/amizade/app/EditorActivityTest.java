@@ -356,10 +356,13 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void theFontDialogListsNamesSortedAndATapUsesThatRowsFile() {
+    public void theFontDialogListsNamesSortedAndATapUsesThatRowsFile() throws Exception {
         EditorActivity activity = open();
         Bitmap before = preview(activity);
         activity.findViewById(R.id.fonte).performClick();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith("/system/fonts/"));
+        }
         ListView list = latestDialog().getListView();
         ListAdapter fonts = list.getAdapter();
         assertEquals(new File("/system/fonts").list().length, fonts.getCount());

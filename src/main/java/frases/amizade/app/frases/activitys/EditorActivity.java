@@ -63,6 +63,7 @@ import frases.amizade.app.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -164,7 +165,9 @@ public class EditorActivity extends cu3 {
             if (data != null) {
                 try {
                     Uri resultUri = (Uri) data.getParcelableExtra("output");
-                    b_3 = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    InputStream resultStream = getContentResolver().openInputStream(resultUri);
+                    b_3 = BitmapFactory.decodeStream(resultStream);
+                    resultStream.close();
                     a_11 = A();
                     if(a_11 != null) {
                         a_14.setImageBitmap(a_11);
@@ -681,6 +684,10 @@ public class EditorActivity extends cu3 {
                                 }
                             } catch (Exception ex) {
                                 // unreadable font files are skipped
+                            } finally {
+                                try {
+                                    fontFileName.a.close();
+                                } catch (Exception ex) { }
                             }
 
                             if (fontName != null) {
@@ -876,7 +883,9 @@ public class EditorActivity extends cu3 {
 
                     // Reading back through the content URI gives b_3 exactly what was written to
                     // the cache file.
-                    b_3 = BitmapFactory.decodeStream(getContentResolver().openInputStream(contentUri));
+                    InputStream contentStream = getContentResolver().openInputStream(contentUri);
+                    b_3 = BitmapFactory.decodeStream(contentStream);
+                    contentStream.close();
                     
                     ds3.h(EditorActivity.this, contentUri);
                 }
