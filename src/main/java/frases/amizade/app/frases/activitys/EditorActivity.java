@@ -27,12 +27,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.cu3;
 import androidx.ds3;
 import androidx.hc;
 import androidx.iu3;
-import androidx.jc;
 import androidx.mt3;
 import androidx.nt;
 import androidx.nt3;
@@ -130,7 +130,7 @@ public class EditorActivity extends cu3 {
         // The camera permission is in the same list, so sharing and saving also need it to be
         // granted.
         for (String permission : storagePermissions) {
-            if (jc.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
