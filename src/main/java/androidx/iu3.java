@@ -48,10 +48,10 @@ public class iu3 extends BaseAdapter {
         view.setText(names.get(position));
         view.setTypeface(Typeface.createFromFile(path));
         view.setOnClickListener(v -> {
-            activity.a_17 = path;
-            activity.a_11 = activity.A();
-            activity.a_14.setImageBitmap(activity.a_11);
-            activity.a_15.dismiss();
+            activity.fontPath = path;
+            activity.editedImage = activity.renderImage();
+            activity.imageView.setImageBitmap(activity.editedImage);
+            activity.fontDialog.dismiss();
         });
         return view;
     }

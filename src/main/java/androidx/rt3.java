@@ -20,9 +20,9 @@ public class rt3 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.c = list.get(position).c;
-        activity.a_11 = activity.z();
-        activity.a_14.setImageBitmap(activity.a_11);
-        activity.a_16.dismiss();
+        activity.backgroundResource = list.get(position).c;
+        activity.editedImage = activity.renderBundledImage();
+        activity.imageView.setImageBitmap(activity.editedImage);
+        activity.galleryDialog.dismiss();
     }
 }

@@ -15,8 +15,8 @@ public class tt3 implements zs.InputCallback {
 
     @Override
     public void a(DialogInterface dialog, CharSequence input) {
-        activity.b_5 = input.toString();
-        activity.a_11 = activity.A();
-        activity.a_14.setImageBitmap(activity.a_11);
+        activity.phrase = input.toString();
+        activity.editedImage = activity.renderImage();
+        activity.imageView.setImageBitmap(activity.editedImage);
     }
 }

@@ -15,8 +15,8 @@ public class ut3 implements zs.ListCallback {
 
     @Override
     public void a(DialogInterface dialog, int index) {
-        activity.a = new float[] {10.0F, 2.0F, 1.1F}[index];
-        activity.a_11 = activity.A();
-        activity.a_14.setImageBitmap(activity.a_11);
+        activity.textPosition = new float[] {10.0F, 2.0F, 1.1F}[index];
+        activity.editedImage = activity.renderImage();
+        activity.imageView.setImageBitmap(activity.editedImage);
     }
 }

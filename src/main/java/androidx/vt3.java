@@ -15,8 +15,8 @@ public class vt3 implements zs.ListCallback {
 
     @Override
     public void a(DialogInterface dialog, int index) {
-        activity.e = new int[] {30, 40, 50}[index];
-        activity.a_11 = activity.A();
-        activity.a_14.setImageBitmap(activity.a_11);
+        activity.textSize = new int[] {30, 40, 50}[index];
+        activity.editedImage = activity.renderImage();
+        activity.imageView.setImageBitmap(activity.editedImage);
     }
 }

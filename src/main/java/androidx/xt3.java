@@ -16,11 +16,11 @@ public class xt3 implements yv0.ColorListener {
 
     @Override
     public void a(DialogInterface dialog, int color) {
-        Bitmap background = Bitmap.createBitmap(activity.b_3.getWidth(), activity.b_3.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap background = Bitmap.createBitmap(activity.backgroundImage.getWidth(), activity.backgroundImage.getHeight(), Bitmap.Config.ARGB_8888);
         background.eraseColor(color);
-        activity.b_3 = background;
-        activity.c = 0;
-        activity.a_11 = activity.A();
-        activity.a_14.setImageBitmap(activity.a_11);
+        activity.backgroundImage = background;
+        activity.backgroundResource = 0;
+        activity.editedImage = activity.renderImage();
+        activity.imageView.setImageBitmap(activity.editedImage);
     }
 }

@@ -16,20 +16,20 @@ public class yt3 implements zs.ListCallback {
 
     @Override
     public void a(DialogInterface dialog, int index) {
-        activity.b = index;
+        activity.colorTarget = index;
         yv0 colourPickerDialog = new yv0(activity);
         colourPickerDialog.i(activity.getString(index == 0 ? R.string.texto : R.string.borda_texto));
         colourPickerDialog.j(qv0.CIRCLE);
         colourPickerDialog.a_9.setDensity(6);
-        colourPickerDialog.e(index == 0 ? activity.f : activity.d);
+        colourPickerDialog.e(index == 0 ? activity.textColor : activity.borderColor);
         colourPickerDialog.h(activity.getString(android.R.string.ok), (picker, color) -> {
-            if (activity.b == 0) {
-                activity.f = color;
+            if (activity.colorTarget == 0) {
+                activity.textColor = color;
             } else {
-                activity.d = color;
+                activity.borderColor = color;
             }
-            activity.a_11 = activity.A();
-            activity.a_14.setImageBitmap(activity.a_11);
+            activity.editedImage = activity.renderImage();
+            activity.imageView.setImageBitmap(activity.editedImage);
         });
         colourPickerDialog.g(activity.getString(R.string.cancel), new wt3(activity));
         colourPickerDialog.a().show();

@@ -98,8 +98,8 @@ public class EditorActivityTest {
     }
 
     private static Bitmap preview(EditorActivity activity) {
-        Bitmap shown = ((BitmapDrawable) activity.a_14.getDrawable()).getBitmap();
-        assertSame(activity.a_11, shown);
+        Bitmap shown = ((BitmapDrawable) activity.imageView.getDrawable()).getBitmap();
+        assertSame(activity.editedImage, shown);
         return shown;
     }
 
@@ -200,8 +200,8 @@ public class EditorActivityTest {
         assertTrue(fonts.isShowing() && gallery.isShowing());
         controller.pause();
         assertFalse(fonts.isShowing() || gallery.isShowing());
-        assertNull(activity.a_15);
-        assertNull(activity.a_16);
+        assertNull(activity.fontDialog);
+        assertNull(activity.galleryDialog);
     }
 
     @Test
@@ -218,16 +218,16 @@ public class EditorActivityTest {
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             EditorActivity loaded = start(address + "/foto .png").get();
-            idleUntil(() -> loaded.a_11 != null);
+            idleUntil(() -> loaded.editedImage != null);
             Bitmap plain = BitmapFactory.decodeByteArray(picture, 0, picture.length);
             assertTrue(text(plain, preview(loaded))[2] > 1000);
-            assertEquals(0, loaded.c);
+            assertEquals(0, loaded.backgroundResource);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
             EditorActivity missing = start(address + "/nada.png").get();
-            idleUntil(() -> missing.a_11 != null);
+            idleUntil(() -> missing.editedImage != null);
             assertTrue(text(drawable(R.drawable.img_1), preview(missing))[2] > 1000);
-            assertEquals(R.drawable.img_1, missing.c);
+            assertEquals(R.drawable.img_1, missing.backgroundResource);
         } finally {
             server.stop(0);
         }
@@ -243,7 +243,7 @@ public class EditorActivityTest {
         assertEquals(4, grid.getNumColumns());
 
         grid.performItemClick(null, 2, 2);
-        assertEquals(R.drawable.img_3, activity.c);
+        assertEquals(R.drawable.img_3, activity.backgroundResource);
         assertTrue(text(drawable(R.drawable.img_3), preview(activity))[2] > 1000);
         assertFalse(dialog.isShowing());
     }
@@ -254,10 +254,10 @@ public class EditorActivityTest {
         activity.findViewById(R.id.cor_fundo).performClick();
         pickColour(1, 5);
 
-        Bitmap plain = Bitmap.createBitmap(activity.b_3.getWidth(), activity.b_3.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap plain = Bitmap.createBitmap(activity.backgroundImage.getWidth(), activity.backgroundImage.getHeight(), Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.YELLOW);
         assertTrue(text(plain, preview(activity))[2] > 1000);
-        assertEquals(0, activity.c);
+        assertEquals(0, activity.backgroundResource);
     }
 
     @Test
@@ -318,8 +318,8 @@ public class EditorActivityTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("frases.amizade.app.fileprovider", stream.getAuthority());
         Bitmap shared = read(stream);
-        assertEquals(activity.a_11.getWidth(), shared.getWidth());
-        assertNear(activity.a_11.getPixel(0, 0), shared.getPixel(0, 0));
+        assertEquals(activity.editedImage.getWidth(), shared.getWidth());
+        assertNear(activity.editedImage.getPixel(0, 0), shared.getPixel(0, 0));
     }
 
     @Test
@@ -331,7 +331,7 @@ public class EditorActivityTest {
         File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
-        assertEquals(activity.a_11.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
+        assertEquals(activity.editedImage.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
         assertEquals(activity.getString(R.string.download_image), ShadowToast.getTextOfLatestToast());
     }
 
@@ -373,9 +373,9 @@ public class EditorActivityTest {
         }
 
         fonts.getView(serifBold, null, list).performClick();
-        assertEquals("/system/fonts/DejaVuSerif-Bold.ttf", activity.a_17);
+        assertEquals("/system/fonts/DejaVuSerif-Bold.ttf", activity.fontPath);
         assertTrue(text(before, preview(activity))[2] > 1000);
-        assertFalse(activity.a_15.isShowing());
+        assertFalse(activity.fontDialog.isShowing());
     }
 
     @Test
@@ -389,7 +389,7 @@ public class EditorActivityTest {
 
         input.setText("Nova frase");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Nova frase", activity.b_5);
+        assertEquals("Nova frase", activity.phrase);
         assertTrue(text(before, preview(activity))[2] > 1000);
     }
 
@@ -398,10 +398,10 @@ public class EditorActivityTest {
         EditorActivity activity = open();
         choose(activity, R.id.cor_texto, 0);
         pickColour(4, 5);
-        assertEquals(Color.BLUE, activity.f);
+        assertEquals(Color.BLUE, activity.textColor);
         choose(activity, R.id.cor_texto, 1);
         pickColour(2, 5);
-        assertEquals(Color.GREEN, activity.d);
+        assertEquals(Color.GREEN, activity.borderColor);
 
         int blue = 0, green = 0;
         Bitmap shown = preview(activity);

@@ -38,7 +38,7 @@ public class EditorLauncher {
         }
         EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
         // A picture from "image" is loaded in the background.
-        for (int i = 0; i < 500 && activity.a_11 == null; i++) {
+        for (int i = 0; i < 500 && activity.editedImage == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

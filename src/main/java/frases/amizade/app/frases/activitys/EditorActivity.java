@@ -87,37 +87,38 @@ public class EditorActivity extends cu3 {
     // 0 = pick image source, 1 = share, 2 = save to gallery
     public int pendingAction = 0;
 
-    // Text block top at (picture height - text height) / a; text size e (dp); colours f (text) and d
-    // (border); b picks which colour the text colour picker changes; c is the bundled background or 0.
-    public float a;
-    public int b, c, d, e, f;
-    public Bitmap a_11, b_3;
-    public Bundle a_12;
-    public Layout.Alignment a_13;
-    public ImageView a_14;
-    public Dialog a_15;
-    public r0 a_16;
-    public String a_17, b_5;
+    // Text block top at (picture height - text height) / textPosition; textSize in dp; colorTarget
+    // picks which colour the text colour picker changes; backgroundResource is the bundled
+    // background or 0.
+    public float textPosition;
+    public int colorTarget, backgroundResource, borderColor, textSize, textColor;
+    public Bitmap editedImage, backgroundImage;
+    public Bundle extras;
+    public Layout.Alignment textAlignment;
+    public ImageView imageView;
+    public Dialog fontDialog;
+    public r0 galleryDialog;
+    public String fontPath, phrase;
 
-    public TextPaint B() {
+    public TextPaint createTextPaint() {
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        paint.setColor(f);
+        paint.setColor(textColor);
         // The border: a shadow around the letters.
-        paint.setShadowLayer(4.0F, 0.0F, 0.0F, d);
+        paint.setShadowLayer(4.0F, 0.0F, 0.0F, borderColor);
         return paint;
     }
 
-    public Bitmap A() {
-        TextPaint paint = B();
-        paint.setTypeface((a_17 == null) ?
+    public Bitmap renderImage() {
+        TextPaint paint = createTextPaint();
+        paint.setTypeface((fontPath == null) ?
                 Typeface.createFromAsset(getAssets(), "fonts/tienneregular.otf") :
-                Typeface.createFromFile(a_17));
-        return ds3.b(this, paint, b_3, b_5, a, e, a_13);
+                Typeface.createFromFile(fontPath));
+        return ds3.b(this, paint, backgroundImage, phrase, textPosition, textSize, textAlignment);
     }
 
-    public Bitmap z() {
-        b_3 = BitmapFactory.decodeResource(getResources(), c);
-        return A();
+    public Bitmap renderBundledImage() {
+        backgroundImage = BitmapFactory.decodeResource(getResources(), backgroundResource);
+        return renderImage();
     }
 
     /**
@@ -158,28 +159,28 @@ public class EditorActivity extends cu3 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Exception e;
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 6709, a returned "output" Uri replaces b_3 with the decoded image before the
-        // preview is redrawn through A(). With no data, the preview is redrawn from the current
-        // state.
+        // For request 6709, a returned "output" Uri replaces backgroundImage with the decoded image
+        // before the preview is redrawn through renderImage(). With no data, the preview is redrawn
+        // from the current state.
         if(requestCode == 6709) {
             if (data != null) {
                 try {
                     Uri resultUri = (Uri) data.getParcelableExtra("output");
                     InputStream resultStream = getContentResolver().openInputStream(resultUri);
-                    b_3 = BitmapFactory.decodeStream(resultStream);
+                    backgroundImage = BitmapFactory.decodeStream(resultStream);
                     resultStream.close();
-                    a_11 = A();
-                    if(a_11 != null) {
-                        a_14.setImageBitmap(a_11);
+                    editedImage = renderImage();
+                    if(editedImage != null) {
+                        imageView.setImageBitmap(editedImage);
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     Toast.makeText(this, getString(R.string.edit_error), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                a_11 = A();
-                if(a_11 != null) {
-                    a_14.setImageBitmap(a_11);
+                editedImage = renderImage();
+                if(editedImage != null) {
+                    imageView.setImageBitmap(editedImage);
                 }
             }
             return;
@@ -220,20 +221,20 @@ public class EditorActivity extends cu3 {
         setContentView(R.layout.activity_image);
         o().m(true);
 
-        a_12 = getIntent().getExtras();
+        extras = getIntent().getExtras();
         lifecycleTracker = new uu3();
 
         // These defaults are set before any listener or ImageLoadTask can read them.
-        f = Color.rgb(255, 255, 255);
-        a_17 = null;
-        a_15 = null;
-        c = R.drawable.img_1;
-        b = 0;
-        e = 40;
-        a = 2.0F;
-        d = Color.rgb(0, 0, 0);
-        a_16 = null;
-        a_13 = Layout.Alignment.ALIGN_CENTER;
+        textColor = Color.rgb(255, 255, 255);
+        fontPath = null;
+        fontDialog = null;
+        backgroundResource = R.drawable.img_1;
+        colorTarget = 0;
+        textSize = 40;
+        textPosition = 2.0F;
+        borderColor = Color.rgb(0, 0, 0);
+        galleryDialog = null;
+        textAlignment = Layout.Alignment.ALIGN_CENTER;
 
         ((RelativeLayout) findViewById(R.id.galeria)).setOnClickListener(new GalleryListener());
         ((RelativeLayout) findViewById(R.id.camera)).setOnClickListener(new CameraListener());
@@ -244,16 +245,16 @@ public class EditorActivity extends cu3 {
         ((RelativeLayout) findViewById(R.id.editar_texto)).setOnClickListener(new EditTextListener());
         ((RelativeLayout) findViewById(R.id.cor_texto)).setOnClickListener(new TextColorListener());
 
-        a_14 = (ImageView) findViewById(R.id.imagem_view);
-        b_5 = getIntent().getStringExtra("frase");
+        imageView = (ImageView) findViewById(R.id.imagem_view);
+        phrase = getIntent().getStringExtra("frase");
 
         // An "image" extra means the picture is loaded in the background. Without it, the preview
-        // is built right away from z().
-        if(a_12 != null && a_12.getString("image") != null) {
+        // is built right away from renderBundledImage().
+        if(extras != null && extras.getString("image") != null) {
             new ImageLoadTask().execute();
         } else {
-            a_11 = z();
-            a_14.setImageBitmap(a_11);
+            editedImage = renderBundledImage();
+            imageView.setImageBitmap(editedImage);
         }
     }
     
@@ -303,16 +304,16 @@ public class EditorActivity extends cu3 {
     @Override public void onPause() {
         // Open dialogs are closed before the activity leaves the screen so their windows are not
         // leaked. The fields are cleared so later checks see no dialog.
-        if(a_15 != null && a_15.isShowing()) {
-            a_15.dismiss();
+        if(fontDialog != null && fontDialog.isShowing()) {
+            fontDialog.dismiss();
         }
-        a_15 = null;
+        fontDialog = null;
 
-        if(a_16 != null && a_16.isShowing()) {
+        if(galleryDialog != null && galleryDialog.isShowing()) {
             // cancel rather than dismiss, so any cancel handling of the gallery dialog also runs.
-            a_16.cancel();
+            galleryDialog.cancel();
         }
-        a_16 = null;
+        galleryDialog = null;
 
         super.onPause();
     }
@@ -329,8 +330,8 @@ public class EditorActivity extends cu3 {
             }
             if (granted)
             {
-                // Action 1 writes the current image a_11 to a fixed cache file, so each share
-                // overwrites the previous one.
+                // Action 1 writes the current image editedImage to a fixed cache file, so each
+                // share overwrites the previous one.
                 if (pendingAction == 1) {
                     try {
                         Intent imageIntent = new Intent(Intent.ACTION_SEND).setType("image/*");
@@ -339,7 +340,7 @@ public class EditorActivity extends cu3 {
                             File cachePath = new File(getCacheDir(), "images");
                             cachePath.mkdirs();
                             FileOutputStream stream = new FileOutputStream(cachePath + "/imagem.jpg");
-                            a_11.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            editedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                             stream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -368,9 +369,9 @@ public class EditorActivity extends cu3 {
                         e.printStackTrace();
                     }
                 } else if (pendingAction == 2) {
-                    // If a_11 is null, compress throws and the user sees the error toast instead
-                    // of the success toast.
-                    Bitmap bitmap = this.a_11;
+                    // If editedImage is null, compress throws and the user sees the error toast
+                    // instead of the success toast.
+                    Bitmap bitmap = this.editedImage;
                     try {
                         // The file is written to the app-specific pictures directory first.
                         // insertImage then adds it to the shared media store.
@@ -539,9 +540,9 @@ public class EditorActivity extends cu3 {
             builder.a.b_2 = gridView;
             builder.a.e = getString(R.string.cancel);
             builder.a.c = new st3(EditorActivity.this);
-            // Kept in a_16 so onPause can cancel it.
-            a_16 = builder.a();
-            a_16.show();
+            // Kept in galleryDialog so onPause can cancel it.
+            galleryDialog = builder.a();
+            galleryDialog.show();
         }
     }
 
@@ -719,8 +720,8 @@ public class EditorActivity extends cu3 {
                 dialogBuilder.a_6 = getString(R.string.mudar);
                 dialogBuilder.c = getString(R.string.cancel);
                 dialogBuilder.c_4 = true;
-                // Kept in a_15 so onPause can dismiss it.
-                a_15 = dialogBuilder.c();
+                // Kept in fontDialog so onPause can dismiss it.
+                fontDialog = dialogBuilder.c();
             }
         }
     }
@@ -735,7 +736,7 @@ public class EditorActivity extends cu3 {
             dialogBuilder.k = 1;
             dialogBuilder.a_5 = new tt3(EditorActivity.this);
             dialogBuilder.e = null;
-            dialogBuilder.d = b_5;
+            dialogBuilder.d = phrase;
             dialogBuilder.d_2 = true;
             dialogBuilder.c();
         }
@@ -777,21 +778,22 @@ public class EditorActivity extends cu3 {
                 zt<Bitmap> requestBuilder = nt.e(activity)
                         .l();
                 // Spaces are stripped from the "image" extra before it is used as the load source.
-                requestBuilder.t(activity.a_12.getString("image").replace(" ", ""));
-                zt request = requestBuilder.a(new r80().e(activity.c));
+                requestBuilder.t(activity.extras.getString("image").replace(" ", ""));
+                zt request = requestBuilder.a(new r80().e(activity.backgroundResource));
                 // blocks until the image has been loaded
                 p80 target = new p80(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 request.s(target, target, request, r90.b);
                 // Blocking here is acceptable only because doInBackground runs off the main
                 // thread.
-                activity.b_3 = (Bitmap) target.get();
-                // c is cleared only after a successful load and keeps its value on failure.
-                activity.c = 0;
+                activity.backgroundImage = (Bitmap) target.get();
+                // backgroundResource is cleared only after a successful load and keeps its value on
+                // failure.
+                activity.backgroundResource = 0;
             } catch(Exception e) {
                 e.printStackTrace();
                 // On any load failure the first bundled image is used, so onPostExecute always has
                 // a bitmap to draw on.
-                b_3 = BitmapFactory.decodeResource(getResources(), R.drawable.img_1);
+                backgroundImage = BitmapFactory.decodeResource(getResources(), R.drawable.img_1);
             }
             return null;
         }
@@ -801,23 +803,23 @@ public class EditorActivity extends cu3 {
             super.onPostExecute(results);
 
             try {
-                TextPaint textPaint = B();
-                // Without a chosen font file in a_17, the bundled asset font is used.
-                Typeface typeface = (a_17 == null) ?
+                TextPaint textPaint = createTextPaint();
+                // Without a chosen font file in fontPath, the bundled asset font is used.
+                Typeface typeface = (fontPath == null) ?
                         Typeface.createFromAsset(getAssets(), "fonts/tienneregular.otf") :
-                        Typeface.createFromFile(a_17);
+                        Typeface.createFromFile(fontPath);
                 textPaint.setTypeface(typeface);
 
-                a_11 = ds3.b(
+                editedImage = ds3.b(
                         EditorActivity.this,
                         textPaint,
-                        b_3,
-                        b_5,
-                        EditorActivity.this.a,
-                        EditorActivity.this.e,
-                        a_13
+                        backgroundImage,
+                        phrase,
+                        EditorActivity.this.textPosition,
+                        EditorActivity.this.textSize,
+                        textAlignment
                 );
-                a_14.setImageBitmap(a_11);
+                imageView.setImageBitmap(editedImage);
                 // The dialog is dismissed only after the image has been rendered. An exception
                 // above leaves it showing.
                 progressDialog.dismiss();
@@ -881,10 +883,10 @@ public class EditorActivity extends cu3 {
                     File imagePath = new File(new File(getCacheDir(), "images"), "imagem.jpg");
                     Uri contentUri = FileProvider.getUriForFile(EditorActivity.this, "frases.amizade.app.fileprovider", imagePath);
 
-                    // Reading back through the content URI gives b_3 exactly what was written to
-                    // the cache file.
+                    // Reading back through the content URI gives backgroundImage exactly what was
+                    // written to the cache file.
                     InputStream contentStream = getContentResolver().openInputStream(contentUri);
-                    b_3 = BitmapFactory.decodeStream(contentStream);
+                    backgroundImage = BitmapFactory.decodeStream(contentStream);
                     contentStream.close();
                     
                     ds3.h(EditorActivity.this, contentUri);
