@@ -27,34 +27,34 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.BackgroundColorCallback;
+import androidx.BundledImage;
+import androidx.ColorCancelListener;
+import androidx.DialogButtonListener;
+import androidx.EditTextCallback;
+import androidx.FontFileReader;
+import androidx.FontListAdapter;
+import androidx.FontSizeCallback;
+import androidx.ImageUtils;
+import androidx.LifecycleTracker;
+import androidx.PickPictureListener;
+import androidx.PositionCallback;
+import androidx.SourceCancelListener;
+import androidx.TakePhotoListener;
+import androidx.TextColorCallback;
+import androidx.ThumbnailAdapter;
+import androidx.ThumbnailClickListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.cu3;
-import androidx.ds3;
 import androidx.hc;
-import androidx.iu3;
-import androidx.mt3;
 import androidx.nt;
-import androidx.nt3;
-import androidx.nu3;
-import androidx.ot3;
 import androidx.p80;
 import androidx.qv0;
 import androidx.r0;
 import androidx.r80;
 import androidx.r90;
-import androidx.rt3;
 import androidx.s0;
-import androidx.st3;
-import androidx.tt3;
-import androidx.ut3;
-import androidx.uu3;
-import androidx.vt3;
-import androidx.vv3;
-import androidx.wt3;
-import androidx.wv3;
-import androidx.xt3;
-import androidx.yt3;
 import androidx.yv0;
 import androidx.zs;
 import androidx.zt;
@@ -82,7 +82,7 @@ public class EditorActivity extends cu3 {
             Manifest.permission.CAMERA
         };
 
-    public uu3 lifecycleTracker;
+    public LifecycleTracker lifecycleTracker;
 
     // 0 = pick image source, 1 = share, 2 = save to gallery
     public int pendingAction = 0;
@@ -113,7 +113,7 @@ public class EditorActivity extends cu3 {
         paint.setTypeface((fontPath == null) ?
                 Typeface.createFromAsset(getAssets(), "fonts/tienneregular.otf") :
                 Typeface.createFromFile(fontPath));
-        return ds3.b(this, paint, backgroundImage, phrase, textPosition, textSize, textAlignment);
+        return ImageUtils.drawText(this, paint, backgroundImage, phrase, textPosition, textSize, textAlignment);
     }
 
     public Bitmap renderBundledImage() {
@@ -222,7 +222,7 @@ public class EditorActivity extends cu3 {
         o().m(true);
 
         extras = getIntent().getExtras();
-        lifecycleTracker = new uu3();
+        lifecycleTracker = new LifecycleTracker();
 
         // These defaults are set before any listener or ImageLoadTask can read them.
         textColor = Color.rgb(255, 255, 255);
@@ -375,7 +375,7 @@ public class EditorActivity extends cu3 {
                     try {
                         // The file is written to the app-specific pictures directory first.
                         // insertImage then adds it to the shared media store.
-                        File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), ds3.a());
+                        File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), ImageUtils.newFileName());
                         OutputStream stream = new FileOutputStream(imageFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                         stream.flush();
@@ -394,11 +394,11 @@ public class EditorActivity extends cu3 {
                     aVar.a.b_3 = getString(R.string.edit_sec_msg);
                     aVar.a.a_11 = false;
                     aVar.a.c_2 = getString(R.string.img_gal);
-                    aVar.a.a = new ot3(this);
+                    aVar.a.a = new PickPictureListener(this);
                     aVar.a.d_2 = getString(R.string.img_photo);
-                    aVar.a.b = new nt3(this);
+                    aVar.a.b = new TakePhotoListener(this);
                     aVar.a.e = getString(R.string.cancel);
-                    aVar.a.c = new mt3(this);
+                    aVar.a.c = new SourceCancelListener(this);
                     aVar.a().show();
                 }
             } else {
@@ -425,110 +425,110 @@ public class EditorActivity extends cu3 {
 
         @Override
         public void onClick(View v) {
-            ArrayList<wv3> listaImg = new ArrayList<>();
+            ArrayList<BundledImage> listaImg = new ArrayList<>();
 
             // Each entry pairs a name with a thumbnail drawable and a full-size drawable.
-            listaImg.add(new wv3("Img1", R.drawable.img_1_peq, R.drawable.img_1));
-            listaImg.add(new wv3("Img2", R.drawable.img_2_peq, R.drawable.img_2));
-            listaImg.add(new wv3("Img3", R.drawable.img_3_peq, R.drawable.img_3));
-            listaImg.add(new wv3("Img4", R.drawable.img_4_peq, R.drawable.img_4));
-            listaImg.add(new wv3("Img5", R.drawable.img_5_peq, R.drawable.img_5));
-            listaImg.add(new wv3("Img6", R.drawable.img_6_peq, R.drawable.img_6));
-            listaImg.add(new wv3("Img7", R.drawable.img_7_peq, R.drawable.img_7));
-            listaImg.add(new wv3("Img8", R.drawable.img_8_peq, R.drawable.img_8));
-            listaImg.add(new wv3("Img9", R.drawable.img_9_peq, R.drawable.img_9));
-            listaImg.add(new wv3("Img10", R.drawable.img_10_peq, R.drawable.img_10));
-            listaImg.add(new wv3("Img11", R.drawable.img_11_peq, R.drawable.img_11));
-            listaImg.add(new wv3("Img12", R.drawable.img_12_peq, R.drawable.img_12));
-            listaImg.add(new wv3("Img13", R.drawable.img_13_peq, R.drawable.img_13));
-            listaImg.add(new wv3("Img14", R.drawable.img_14_peq, R.drawable.img_14));
-            listaImg.add(new wv3("Img16", R.drawable.img_16_peq, R.drawable.img_16));
-            listaImg.add(new wv3("Img17", R.drawable.img_17_peq, R.drawable.img_17));
-            listaImg.add(new wv3("Img18", R.drawable.img_18_peq, R.drawable.img_18));
-            listaImg.add(new wv3("Img19", R.drawable.img_19_peq, R.drawable.img_19));
-            listaImg.add(new wv3("Img20", R.drawable.img_20_peq, R.drawable.img_20));
-            listaImg.add(new wv3("Img21", R.drawable.img_21_peq, R.drawable.img_21));
-            listaImg.add(new wv3("Img22", R.drawable.img_22_peq, R.drawable.img_22));
-            listaImg.add(new wv3("Img25", R.drawable.img_25_peq, R.drawable.img_25));
-            listaImg.add(new wv3("Img26", R.drawable.img_26_peq, R.drawable.img_26));
-            listaImg.add(new wv3("Img27", R.drawable.img_27_peq, R.drawable.img_27));
-            listaImg.add(new wv3("Img28", R.drawable.img_28_peq, R.drawable.img_28));
-            listaImg.add(new wv3("Img29", R.drawable.img_29_peq, R.drawable.img_29));
-            listaImg.add(new wv3("Img31", R.drawable.img_31_peq, R.drawable.img_31));
-            listaImg.add(new wv3("Img32", R.drawable.img_32_peq, R.drawable.img_32));
-            listaImg.add(new wv3("Img34", R.drawable.img_34_peq, R.drawable.img_34));
-            listaImg.add(new wv3("Img35", R.drawable.img_35_peq, R.drawable.img_35));
-            listaImg.add(new wv3("Img40", R.drawable.img_40_peq, R.drawable.img_40));
-            listaImg.add(new wv3("Img41", R.drawable.img_41_peq, R.drawable.img_41));
-            listaImg.add(new wv3("Img42", R.drawable.img_42_peq, R.drawable.img_42));
-            listaImg.add(new wv3("Img43", R.drawable.img_43_peq, R.drawable.img_43));
-            listaImg.add(new wv3("Img44", R.drawable.img_44_peq, R.drawable.img_44));
-            listaImg.add(new wv3("Img47", R.drawable.img_47_peq, R.drawable.img_47));
-            listaImg.add(new wv3("Img48", R.drawable.img_48_peq, R.drawable.img_48));
-            listaImg.add(new wv3("Img51", R.drawable.img_51_peq, R.drawable.img_51));
-            listaImg.add(new wv3("Img52", R.drawable.img_52_peq, R.drawable.img_52));
-            listaImg.add(new wv3("Img54", R.drawable.img_54_peq, R.drawable.img_54));
-            listaImg.add(new wv3("Img55", R.drawable.img_55_peq, R.drawable.img_55));
-            listaImg.add(new wv3("Img56", R.drawable.img_56_peq, R.drawable.img_56));
-            listaImg.add(new wv3("Img57", R.drawable.img_57_peq, R.drawable.img_57));
-            listaImg.add(new wv3("Img58", R.drawable.img_58_peq, R.drawable.img_58));
-            listaImg.add(new wv3("Img60", R.drawable.img_60_peq, R.drawable.img_60));
-            listaImg.add(new wv3("Img61", R.drawable.img_61_peq, R.drawable.img_61));
-            listaImg.add(new wv3("Img62", R.drawable.img_62_peq, R.drawable.img_62));
-            listaImg.add(new wv3("Img63", R.drawable.img_63_peq, R.drawable.img_63));
-            listaImg.add(new wv3("Img64", R.drawable.img_64_peq, R.drawable.img_64));
-            listaImg.add(new wv3("Img65", R.drawable.img_65_peq, R.drawable.img_65));
-            listaImg.add(new wv3("Img66", R.drawable.img_66_peq, R.drawable.img_66));
-            listaImg.add(new wv3("Img67", R.drawable.img_67_peq, R.drawable.img_67));
-            listaImg.add(new wv3("Img73", R.drawable.img_73_peq, R.drawable.img_73));
-            listaImg.add(new wv3("Img74", R.drawable.img_74_peq, R.drawable.img_74));
-            listaImg.add(new wv3("Img75", R.drawable.img_75_peq, R.drawable.img_75));
-            listaImg.add(new wv3("Img76", R.drawable.img_76_peq, R.drawable.img_76));
-            listaImg.add(new wv3("Img77", R.drawable.img_77_peq, R.drawable.img_77));
-            listaImg.add(new wv3("Img78", R.drawable.img_78_peq, R.drawable.img_78));
-            listaImg.add(new wv3("Img80", R.drawable.img_80_peq, R.drawable.img_80));
-            listaImg.add(new wv3("Img84", R.drawable.img_84_peq, R.drawable.img_84));
-            listaImg.add(new wv3("Img86", R.drawable.img_86_peq, R.drawable.img_86));
-            listaImg.add(new wv3("Img94", R.drawable.img_94_peq, R.drawable.img_94));
-            listaImg.add(new wv3("Img96", R.drawable.img_96_peq, R.drawable.img_96));
-            listaImg.add(new wv3("Img101", R.drawable.img_101_peq, R.drawable.img_101));
-            listaImg.add(new wv3("Img102", R.drawable.img_102_peq, R.drawable.img_102));
-            listaImg.add(new wv3("Img104", R.drawable.img_104_peq, R.drawable.img_104));
-            listaImg.add(new wv3("Img105", R.drawable.img_105_peq, R.drawable.img_105));
-            listaImg.add(new wv3("Img106", R.drawable.img_106_peq, R.drawable.img_106));
-            listaImg.add(new wv3("Img121", R.drawable.img_121_peq, R.drawable.img_121));
-            listaImg.add(new wv3("Img122", R.drawable.img_122_peq, R.drawable.img_122));
-            listaImg.add(new wv3("Img125", R.drawable.img_125_peq, R.drawable.img_125));
-            listaImg.add(new wv3("Img126", R.drawable.img_126_peq, R.drawable.img_126));
-            listaImg.add(new wv3("Img127", R.drawable.img_127_peq, R.drawable.img_127));
-            listaImg.add(new wv3("Img128", R.drawable.img_128_peq, R.drawable.img_128));
-            listaImg.add(new wv3("Img129", R.drawable.img_129_peq, R.drawable.img_129));
-            listaImg.add(new wv3("Img131", R.drawable.img_131_peq, R.drawable.img_131));
-            listaImg.add(new wv3("Img132", R.drawable.img_132_peq, R.drawable.img_132));
-            listaImg.add(new wv3("Img134", R.drawable.img_134_peq, R.drawable.img_134));
-            listaImg.add(new wv3("Img135", R.drawable.img_135_peq, R.drawable.img_135));
-            listaImg.add(new wv3("Img136", R.drawable.img_136_peq, R.drawable.img_136));
-            listaImg.add(new wv3("Img137", R.drawable.img_137_peq, R.drawable.img_137));
-            listaImg.add(new wv3("Img138", R.drawable.img_138_peq, R.drawable.img_138));
-            listaImg.add(new wv3("Img140", R.drawable.img_140_peq, R.drawable.img_140));
-            listaImg.add(new wv3("Img141", R.drawable.img_141_peq, R.drawable.img_141));
-            listaImg.add(new wv3("Img142", R.drawable.img_142_peq, R.drawable.img_142));
-            listaImg.add(new wv3("Img143", R.drawable.img_143_peq, R.drawable.img_143));
-            listaImg.add(new wv3("Img144", R.drawable.img_144_peq, R.drawable.img_144));
-            listaImg.add(new wv3("Img145", R.drawable.img_145_peq, R.drawable.img_145));
-            listaImg.add(new wv3("Img146", R.drawable.img_146_peq, R.drawable.img_146));
-            listaImg.add(new wv3("Img147", R.drawable.img_147_peq, R.drawable.img_147));
-            listaImg.add(new wv3("Img148", R.drawable.img_148_peq, R.drawable.img_148));
-            listaImg.add(new wv3("Img149", R.drawable.img_149_peq, R.drawable.img_149));
-            listaImg.add(new wv3("Img150", R.drawable.img_150_peq, R.drawable.img_150));
-            listaImg.add(new wv3("Img151", R.drawable.img_151_peq, R.drawable.img_151));
-            listaImg.add(new wv3("Img152", R.drawable.img_152_peq, R.drawable.img_152));
-            listaImg.add(new wv3("Img153", R.drawable.img_153_peq, R.drawable.img_153));
+            listaImg.add(new BundledImage("Img1", R.drawable.img_1_peq, R.drawable.img_1));
+            listaImg.add(new BundledImage("Img2", R.drawable.img_2_peq, R.drawable.img_2));
+            listaImg.add(new BundledImage("Img3", R.drawable.img_3_peq, R.drawable.img_3));
+            listaImg.add(new BundledImage("Img4", R.drawable.img_4_peq, R.drawable.img_4));
+            listaImg.add(new BundledImage("Img5", R.drawable.img_5_peq, R.drawable.img_5));
+            listaImg.add(new BundledImage("Img6", R.drawable.img_6_peq, R.drawable.img_6));
+            listaImg.add(new BundledImage("Img7", R.drawable.img_7_peq, R.drawable.img_7));
+            listaImg.add(new BundledImage("Img8", R.drawable.img_8_peq, R.drawable.img_8));
+            listaImg.add(new BundledImage("Img9", R.drawable.img_9_peq, R.drawable.img_9));
+            listaImg.add(new BundledImage("Img10", R.drawable.img_10_peq, R.drawable.img_10));
+            listaImg.add(new BundledImage("Img11", R.drawable.img_11_peq, R.drawable.img_11));
+            listaImg.add(new BundledImage("Img12", R.drawable.img_12_peq, R.drawable.img_12));
+            listaImg.add(new BundledImage("Img13", R.drawable.img_13_peq, R.drawable.img_13));
+            listaImg.add(new BundledImage("Img14", R.drawable.img_14_peq, R.drawable.img_14));
+            listaImg.add(new BundledImage("Img16", R.drawable.img_16_peq, R.drawable.img_16));
+            listaImg.add(new BundledImage("Img17", R.drawable.img_17_peq, R.drawable.img_17));
+            listaImg.add(new BundledImage("Img18", R.drawable.img_18_peq, R.drawable.img_18));
+            listaImg.add(new BundledImage("Img19", R.drawable.img_19_peq, R.drawable.img_19));
+            listaImg.add(new BundledImage("Img20", R.drawable.img_20_peq, R.drawable.img_20));
+            listaImg.add(new BundledImage("Img21", R.drawable.img_21_peq, R.drawable.img_21));
+            listaImg.add(new BundledImage("Img22", R.drawable.img_22_peq, R.drawable.img_22));
+            listaImg.add(new BundledImage("Img25", R.drawable.img_25_peq, R.drawable.img_25));
+            listaImg.add(new BundledImage("Img26", R.drawable.img_26_peq, R.drawable.img_26));
+            listaImg.add(new BundledImage("Img27", R.drawable.img_27_peq, R.drawable.img_27));
+            listaImg.add(new BundledImage("Img28", R.drawable.img_28_peq, R.drawable.img_28));
+            listaImg.add(new BundledImage("Img29", R.drawable.img_29_peq, R.drawable.img_29));
+            listaImg.add(new BundledImage("Img31", R.drawable.img_31_peq, R.drawable.img_31));
+            listaImg.add(new BundledImage("Img32", R.drawable.img_32_peq, R.drawable.img_32));
+            listaImg.add(new BundledImage("Img34", R.drawable.img_34_peq, R.drawable.img_34));
+            listaImg.add(new BundledImage("Img35", R.drawable.img_35_peq, R.drawable.img_35));
+            listaImg.add(new BundledImage("Img40", R.drawable.img_40_peq, R.drawable.img_40));
+            listaImg.add(new BundledImage("Img41", R.drawable.img_41_peq, R.drawable.img_41));
+            listaImg.add(new BundledImage("Img42", R.drawable.img_42_peq, R.drawable.img_42));
+            listaImg.add(new BundledImage("Img43", R.drawable.img_43_peq, R.drawable.img_43));
+            listaImg.add(new BundledImage("Img44", R.drawable.img_44_peq, R.drawable.img_44));
+            listaImg.add(new BundledImage("Img47", R.drawable.img_47_peq, R.drawable.img_47));
+            listaImg.add(new BundledImage("Img48", R.drawable.img_48_peq, R.drawable.img_48));
+            listaImg.add(new BundledImage("Img51", R.drawable.img_51_peq, R.drawable.img_51));
+            listaImg.add(new BundledImage("Img52", R.drawable.img_52_peq, R.drawable.img_52));
+            listaImg.add(new BundledImage("Img54", R.drawable.img_54_peq, R.drawable.img_54));
+            listaImg.add(new BundledImage("Img55", R.drawable.img_55_peq, R.drawable.img_55));
+            listaImg.add(new BundledImage("Img56", R.drawable.img_56_peq, R.drawable.img_56));
+            listaImg.add(new BundledImage("Img57", R.drawable.img_57_peq, R.drawable.img_57));
+            listaImg.add(new BundledImage("Img58", R.drawable.img_58_peq, R.drawable.img_58));
+            listaImg.add(new BundledImage("Img60", R.drawable.img_60_peq, R.drawable.img_60));
+            listaImg.add(new BundledImage("Img61", R.drawable.img_61_peq, R.drawable.img_61));
+            listaImg.add(new BundledImage("Img62", R.drawable.img_62_peq, R.drawable.img_62));
+            listaImg.add(new BundledImage("Img63", R.drawable.img_63_peq, R.drawable.img_63));
+            listaImg.add(new BundledImage("Img64", R.drawable.img_64_peq, R.drawable.img_64));
+            listaImg.add(new BundledImage("Img65", R.drawable.img_65_peq, R.drawable.img_65));
+            listaImg.add(new BundledImage("Img66", R.drawable.img_66_peq, R.drawable.img_66));
+            listaImg.add(new BundledImage("Img67", R.drawable.img_67_peq, R.drawable.img_67));
+            listaImg.add(new BundledImage("Img73", R.drawable.img_73_peq, R.drawable.img_73));
+            listaImg.add(new BundledImage("Img74", R.drawable.img_74_peq, R.drawable.img_74));
+            listaImg.add(new BundledImage("Img75", R.drawable.img_75_peq, R.drawable.img_75));
+            listaImg.add(new BundledImage("Img76", R.drawable.img_76_peq, R.drawable.img_76));
+            listaImg.add(new BundledImage("Img77", R.drawable.img_77_peq, R.drawable.img_77));
+            listaImg.add(new BundledImage("Img78", R.drawable.img_78_peq, R.drawable.img_78));
+            listaImg.add(new BundledImage("Img80", R.drawable.img_80_peq, R.drawable.img_80));
+            listaImg.add(new BundledImage("Img84", R.drawable.img_84_peq, R.drawable.img_84));
+            listaImg.add(new BundledImage("Img86", R.drawable.img_86_peq, R.drawable.img_86));
+            listaImg.add(new BundledImage("Img94", R.drawable.img_94_peq, R.drawable.img_94));
+            listaImg.add(new BundledImage("Img96", R.drawable.img_96_peq, R.drawable.img_96));
+            listaImg.add(new BundledImage("Img101", R.drawable.img_101_peq, R.drawable.img_101));
+            listaImg.add(new BundledImage("Img102", R.drawable.img_102_peq, R.drawable.img_102));
+            listaImg.add(new BundledImage("Img104", R.drawable.img_104_peq, R.drawable.img_104));
+            listaImg.add(new BundledImage("Img105", R.drawable.img_105_peq, R.drawable.img_105));
+            listaImg.add(new BundledImage("Img106", R.drawable.img_106_peq, R.drawable.img_106));
+            listaImg.add(new BundledImage("Img121", R.drawable.img_121_peq, R.drawable.img_121));
+            listaImg.add(new BundledImage("Img122", R.drawable.img_122_peq, R.drawable.img_122));
+            listaImg.add(new BundledImage("Img125", R.drawable.img_125_peq, R.drawable.img_125));
+            listaImg.add(new BundledImage("Img126", R.drawable.img_126_peq, R.drawable.img_126));
+            listaImg.add(new BundledImage("Img127", R.drawable.img_127_peq, R.drawable.img_127));
+            listaImg.add(new BundledImage("Img128", R.drawable.img_128_peq, R.drawable.img_128));
+            listaImg.add(new BundledImage("Img129", R.drawable.img_129_peq, R.drawable.img_129));
+            listaImg.add(new BundledImage("Img131", R.drawable.img_131_peq, R.drawable.img_131));
+            listaImg.add(new BundledImage("Img132", R.drawable.img_132_peq, R.drawable.img_132));
+            listaImg.add(new BundledImage("Img134", R.drawable.img_134_peq, R.drawable.img_134));
+            listaImg.add(new BundledImage("Img135", R.drawable.img_135_peq, R.drawable.img_135));
+            listaImg.add(new BundledImage("Img136", R.drawable.img_136_peq, R.drawable.img_136));
+            listaImg.add(new BundledImage("Img137", R.drawable.img_137_peq, R.drawable.img_137));
+            listaImg.add(new BundledImage("Img138", R.drawable.img_138_peq, R.drawable.img_138));
+            listaImg.add(new BundledImage("Img140", R.drawable.img_140_peq, R.drawable.img_140));
+            listaImg.add(new BundledImage("Img141", R.drawable.img_141_peq, R.drawable.img_141));
+            listaImg.add(new BundledImage("Img142", R.drawable.img_142_peq, R.drawable.img_142));
+            listaImg.add(new BundledImage("Img143", R.drawable.img_143_peq, R.drawable.img_143));
+            listaImg.add(new BundledImage("Img144", R.drawable.img_144_peq, R.drawable.img_144));
+            listaImg.add(new BundledImage("Img145", R.drawable.img_145_peq, R.drawable.img_145));
+            listaImg.add(new BundledImage("Img146", R.drawable.img_146_peq, R.drawable.img_146));
+            listaImg.add(new BundledImage("Img147", R.drawable.img_147_peq, R.drawable.img_147));
+            listaImg.add(new BundledImage("Img148", R.drawable.img_148_peq, R.drawable.img_148));
+            listaImg.add(new BundledImage("Img149", R.drawable.img_149_peq, R.drawable.img_149));
+            listaImg.add(new BundledImage("Img150", R.drawable.img_150_peq, R.drawable.img_150));
+            listaImg.add(new BundledImage("Img151", R.drawable.img_151_peq, R.drawable.img_151));
+            listaImg.add(new BundledImage("Img152", R.drawable.img_152_peq, R.drawable.img_152));
+            listaImg.add(new BundledImage("Img153", R.drawable.img_153_peq, R.drawable.img_153));
             
             r0.a builder = new r0.a(EditorActivity.this);
             builder.a.a_7 = getString(R.string.galeria);
             GridView gridView = new GridView(EditorActivity.this);
-            nu3 adapter = new nu3(listaImg, EditorActivity.this);
+            ThumbnailAdapter adapter = new ThumbnailAdapter(listaImg, EditorActivity.this);
             gridView.setScrollbarFadingEnabled(false);
             gridView.setVerticalScrollBarEnabled(true);
             gridView.setVerticalFadingEdgeEnabled(false);
@@ -536,10 +536,10 @@ public class EditorActivity extends cu3 {
             gridView.setNumColumns(4);
             // The click listener gets the same list as the adapter, so grid positions map to the
             // same entries in both.
-            gridView.setOnItemClickListener(new rt3(EditorActivity.this, listaImg));
+            gridView.setOnItemClickListener(new ThumbnailClickListener(EditorActivity.this, listaImg));
             builder.a.b_2 = gridView;
             builder.a.e = getString(R.string.cancel);
-            builder.a.c = new st3(EditorActivity.this);
+            builder.a.c = new DialogButtonListener(EditorActivity.this);
             // Kept in galleryDialog so onPause can cancel it.
             galleryDialog = builder.a();
             galleryDialog.show();
@@ -558,8 +558,8 @@ public class EditorActivity extends cu3 {
             // This is only the starting selection of the picker.
             colourPickerDialog.e(Color.parseColor("#005B81"));
 
-            colourPickerDialog.h(getString(android.R.string.ok), new xt3(EditorActivity.this));
-            colourPickerDialog.g(getString(R.string.cancel), new wt3(EditorActivity.this));
+            colourPickerDialog.h(getString(android.R.string.ok), new BackgroundColorCallback(EditorActivity.this));
+            colourPickerDialog.g(getString(R.string.cancel), new ColorCancelListener(EditorActivity.this));
             colourPickerDialog.a().show();
         }
     }
@@ -574,7 +574,7 @@ public class EditorActivity extends cu3 {
             dialogBuilder.c_4 = true;
             dialogBuilder.c = getString(R.string.cancel);
             dialogBuilder.a(getResources().getColor(R.color.content));
-            dialogBuilder.a = new vt3(EditorActivity.this);
+            dialogBuilder.a = new FontSizeCallback(EditorActivity.this);
             dialogBuilder.c();
         }
     }
@@ -589,7 +589,7 @@ public class EditorActivity extends cu3 {
             dialogBuilder.c_4 = true;
             dialogBuilder.c = getString(R.string.cancel);
             dialogBuilder.a(getResources().getColor(R.color.content));
-            dialogBuilder.a = new ut3(EditorActivity.this);
+            dialogBuilder.a = new PositionCallback(EditorActivity.this);
             dialogBuilder.c();
         }
     }
@@ -601,7 +601,7 @@ public class EditorActivity extends cu3 {
             Map<String, String> ttfList = null;
             String[] paths = {"/system/fonts", "/system/font", "/data/fonts"};
             Map<String, String> map = new HashMap<>();
-            vv3 fontFileName = new vv3();
+            FontFileReader fontReader = new FontFileReader();
             // The bound 3 is the length of paths, so adding a directory means changing both.
             for (int index = 0; index < 3; index++) {
                 String path = paths[index];
@@ -617,43 +617,43 @@ public class EditorActivity extends cu3 {
                                 // Each font file is opened on its own, and any read or format
                                 // failure jumps to the catch below, so a bad file only loses its
                                 // own entry.
-                                fontFileName.a = new RandomAccessFile(ttfName, "r");
+                                fontReader.file = new RandomAccessFile(ttfName, "r");
 
-                                int version = fontFileName.c();
+                                int version = fontReader.readInt();
                                 // Only these two header values are accepted. Any other header
                                 // leaves fontName null and the file is skipped.
                                 if (version == 0x74727565 || version == 0x00010000) {
-                                    int numEntries = fontFileName.d();
+                                    int numEntries = fontReader.readUnsignedShort();
                                     // These three reads pass over the rest of the offset table
                                     // header, so the next read is the first table record.
-                                    fontFileName.d();
-                                    fontFileName.d();
-                                    fontFileName.d();
+                                    fontReader.readUnsignedShort();
+                                    fontReader.readUnsignedShort();
+                                    fontReader.readUnsignedShort();
                                     tables:
                                     for (int i = 0; i < numEntries; i++) {
                                         // Each table record is read in full, even when it is
                                         // skipped, so the next iteration starts at the following
                                         // record.
-                                        int tag = fontFileName.c();
-                                        fontFileName.c();
-                                        int offset = fontFileName.c();
-                                        int length = fontFileName.c();
+                                        int tag = fontReader.readInt();
+                                        fontReader.readInt();
+                                        int offset = fontReader.readInt();
+                                        int length = fontReader.readInt();
 
                                         if (tag != 0x6e616d65) {
                                             continue;
                                         }
                                         byte[] buffer = new byte[length];
-                                        fontFileName.a.seek(offset);
+                                        fontReader.file.seek(offset);
                                         // A short read means the table is truncated. The exception
                                         // drops this file rather than parsing a partial buffer.
-                                        if (fontFileName.a.read(buffer) != length) {
+                                        if (fontReader.file.read(buffer) != length) {
                                             throw new Exception();
                                         }
                                         // The record count sits at byte 2 of the table and the
                                         // string storage offset at byte 4. Name records start at
                                         // byte 6.
-                                        int count = fontFileName.a(buffer, 2);
-                                        int stringOffset = fontFileName.a(buffer, 4);
+                                        int count = fontReader.unsignedShort(buffer, 2);
+                                        int stringOffset = fontReader.unsignedShort(buffer, 4);
                                         int entryOffset;
                                         for (int record = 0; record < count; record++) {
                                             /**
@@ -662,14 +662,14 @@ public class EditorActivity extends cu3 {
                                              * at 50 and its offset at 52.
                                              */
                                             entryOffset = 6 + record * 12;
-                                            int platformID = fontFileName.a(buffer, entryOffset);
-                                            int nameID = fontFileName.a(buffer, entryOffset + 6);
+                                            int platformID = fontReader.unsignedShort(buffer, entryOffset);
+                                            int nameID = fontReader.unsignedShort(buffer, entryOffset + 6);
                                             if (nameID == 4 && platformID == 1) {
-                                                int nameLength = fontFileName.a(buffer, entryOffset + 8);
+                                                int nameLength = fontReader.unsignedShort(buffer, entryOffset + 8);
                                                 // Record offsets are relative to the string storage.
                                                 // A record offset of 10 with a stringOffset of 100
                                                 // points at byte 110 of the buffer.
-                                                int nameOffset = fontFileName.a(buffer, entryOffset + 10) + stringOffset;
+                                                int nameOffset = fontReader.unsignedShort(buffer, entryOffset + 10) + stringOffset;
                                                 // A name that would run past the copied table is
                                                 // ignored, and the search continues with the next
                                                 // record.
@@ -687,7 +687,7 @@ public class EditorActivity extends cu3 {
                                 // unreadable font files are skipped
                             } finally {
                                 try {
-                                    fontFileName.a.close();
+                                    fontReader.file.close();
                                 } catch (Exception ex) { }
                             }
 
@@ -715,7 +715,7 @@ public class EditorActivity extends cu3 {
                     valueList.add(ttfList.get(key));
                 }
                 zs dialogBuilder = new zs(EditorActivity.this);
-                dialogBuilder.a_3 = new iu3(EditorActivity.this, valueList, keyList);
+                dialogBuilder.a_3 = new FontListAdapter(EditorActivity.this, valueList, keyList);
                 dialogBuilder.a_4 = null;
                 dialogBuilder.a_6 = getString(R.string.mudar);
                 dialogBuilder.c = getString(R.string.cancel);
@@ -734,7 +734,7 @@ public class EditorActivity extends cu3 {
             dialogBuilder.a_6 = getString(R.string.edit_text);
             dialogBuilder.a_13 = 50.0F;
             dialogBuilder.k = 1;
-            dialogBuilder.a_5 = new tt3(EditorActivity.this);
+            dialogBuilder.a_5 = new EditTextCallback(EditorActivity.this);
             dialogBuilder.e = null;
             dialogBuilder.d = phrase;
             dialogBuilder.d_2 = true;
@@ -752,7 +752,7 @@ public class EditorActivity extends cu3 {
             dialogBuilder.c_4 = true;
             dialogBuilder.c = getString(R.string.cancel);
             dialogBuilder.a(getResources().getColor(R.color.content));
-            dialogBuilder.a = new yt3(EditorActivity.this);
+            dialogBuilder.a = new TextColorCallback(EditorActivity.this);
             dialogBuilder.c();
         }
     }
@@ -810,7 +810,7 @@ public class EditorActivity extends cu3 {
                         Typeface.createFromFile(fontPath);
                 textPaint.setTypeface(typeface);
 
-                editedImage = ds3.b(
+                editedImage = ImageUtils.drawText(
                         EditorActivity.this,
                         textPaint,
                         backgroundImage,
@@ -889,7 +889,7 @@ public class EditorActivity extends cu3 {
                     backgroundImage = BitmapFactory.decodeStream(contentStream);
                     contentStream.close();
                     
-                    ds3.h(EditorActivity.this, contentUri);
+                    ImageUtils.startCrop(EditorActivity.this, contentUri);
                 }
             } catch(Exception e) {
                 e.printStackTrace();

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** A button of the editor's dialogs; this one, the gallery's Cancel, closes its dialog. */
-public class st3 implements DialogInterface.OnClickListener {
+public class DialogButtonListener implements DialogInterface.OnClickListener {
 
-    public final EditorActivity a;
+    public final EditorActivity activity;
 
-    public st3(EditorActivity activity) {
-        a = activity;
+    public DialogButtonListener(EditorActivity activity) {
+        this.activity = activity;
     }
 
     @Override

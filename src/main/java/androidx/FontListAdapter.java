@@ -12,12 +12,12 @@ import frases.amizade.app.frases.activitys.EditorActivity;
 import java.util.List;
 
 /** The font dialog: each font's name in its own typeface; a tap draws the phrase in it. */
-public class iu3 extends BaseAdapter {
+public class FontListAdapter extends BaseAdapter {
 
     private final EditorActivity activity;
     private final List<String> names, paths;
 
-    public iu3(EditorActivity activity, List<String> names, List<String> paths) {
+    public FontListAdapter(EditorActivity activity, List<String> names, List<String> paths) {
         this.activity = activity;
         this.names = names;
         this.paths = paths;

@@ -8,19 +8,19 @@ import frases.amizade.app.frases.activitys.EditorActivity;
 import java.util.ArrayList;
 
 /** A tap in the gallery grid: that picture becomes the background. */
-public class rt3 implements AdapterView.OnItemClickListener {
+public class ThumbnailClickListener implements AdapterView.OnItemClickListener {
 
     private final EditorActivity activity;
-    private final ArrayList<wv3> list;
+    private final ArrayList<BundledImage> list;
 
-    public rt3(EditorActivity activity, ArrayList<wv3> list) {
+    public ThumbnailClickListener(EditorActivity activity, ArrayList<BundledImage> list) {
         this.activity = activity;
         this.list = list;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.backgroundResource = list.get(position).c;
+        activity.backgroundResource = list.get(position).picture;
         activity.editedImage = activity.renderBundledImage();
         activity.imageView.setImageBitmap(activity.editedImage);
         activity.galleryDialog.dismiss();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** OK of the edit text dialog: draws the new phrase. */
-public class tt3 implements zs.InputCallback {
+public class EditTextCallback implements zs.InputCallback {
 
     private final EditorActivity activity;
 
-    public tt3(EditorActivity activity) {
+    public EditTextCallback(EditorActivity activity) {
         this.activity = activity;
     }
 

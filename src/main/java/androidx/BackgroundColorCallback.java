@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** OK of the background colour picker: a plain background of that colour, the size of the current one. */
-public class xt3 implements yv0.ColorListener {
+public class BackgroundColorCallback implements yv0.ColorListener {
 
     private final EditorActivity activity;
 
-    public xt3(EditorActivity activity) {
+    public BackgroundColorCallback(EditorActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import frases.amizade.app.R;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Text colour dialog: the text (0) or its border (1), then a colour picker for it. */
-public class yt3 implements zs.ListCallback {
+public class TextColorCallback implements zs.ListCallback {
 
     private final EditorActivity activity;
 
-    public yt3(EditorActivity activity) {
+    public TextColorCallback(EditorActivity activity) {
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ public class yt3 implements zs.ListCallback {
             activity.editedImage = activity.renderImage();
             activity.imageView.setImageBitmap(activity.editedImage);
         });
-        colourPickerDialog.g(activity.getString(R.string.cancel), new wt3(activity));
+        colourPickerDialog.g(activity.getString(R.string.cancel), new ColorCancelListener(activity));
         colourPickerDialog.a().show();
     }
 }

@@ -7,14 +7,14 @@ import android.provider.MediaStore;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Photo button of the picture source dialog: takes a photo with the camera (request 101). */
-public class nt3 extends st3 {
+public class TakePhotoListener extends DialogButtonListener {
 
-    public nt3(EditorActivity activity) {
+    public TakePhotoListener(EditorActivity activity) {
         super(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 101);
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 101);
     }
 }

@@ -3,9 +3,9 @@ package androidx;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Cancel button of the picture source dialog: closes it. */
-public class mt3 extends st3 {
+public class SourceCancelListener extends DialogButtonListener {
 
-    public mt3(EditorActivity activity) {
+    public SourceCancelListener(EditorActivity activity) {
         super(activity);
     }
 }

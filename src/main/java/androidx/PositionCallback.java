@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Position dialog: top, centre or bottom. */
-public class ut3 implements zs.ListCallback {
+public class PositionCallback implements zs.ListCallback {
 
     private final EditorActivity activity;
 
-    public ut3(EditorActivity activity) {
+    public PositionCallback(EditorActivity activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import android.content.Intent;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Gallery button of the picture source dialog: picks a picture (request 100). */
-public class ot3 extends st3 {
+public class PickPictureListener extends DialogButtonListener {
 
-    public ot3(EditorActivity activity) {
+    public PickPictureListener(EditorActivity activity) {
         super(activity);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 100);
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 100);
     }
 }

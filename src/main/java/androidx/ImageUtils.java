@@ -14,10 +14,10 @@ import com.soundcloud.android.crop.Crop;
 import java.io.File;
 import java.util.UUID;
 
-public class ds3 {
+public class ImageUtils {
 
     /** A new file name for a saved picture. */
-    public static String a() {
+    public static String newFileName() {
         return "frase_" + UUID.randomUUID() + ".jpg";
     }
 
@@ -26,7 +26,7 @@ public class ds3 {
      * less a margin, the block's top at (picture height - text height) / position. The picture
      * itself is not changed.
      */
-    public static Bitmap b(Context context, TextPaint paint, Bitmap picture, String text, float position, int size, Layout.Alignment alignment) {
+    public static Bitmap drawText(Context context, TextPaint paint, Bitmap picture, String text, float position, int size, Layout.Alignment alignment) {
         Bitmap result = picture.copy(Bitmap.Config.ARGB_8888, true);
         paint.setTextSize(size * context.getResources().getDisplayMetrics().density);
         int margin = result.getWidth() / 20;
@@ -38,7 +38,7 @@ public class ds3 {
     }
 
     /** Starts the crop of the picture (request 6709); the crop is written to a cache file. */
-    public static void h(Activity activity, Uri source) {
+    public static void startCrop(Activity activity, Uri source) {
         Crop.of(source, Uri.fromFile(new File(activity.getCacheDir(), "recorte.jpg"))).start(activity);
     }
 }

@@ -11,12 +11,12 @@ import frases.amizade.app.frases.activitys.EditorActivity;
 import java.util.ArrayList;
 
 /** The gallery grid: one thumbnail a cell. */
-public class nu3 extends BaseAdapter {
+public class ThumbnailAdapter extends BaseAdapter {
 
-    private final ArrayList<wv3> list;
+    private final ArrayList<BundledImage> list;
     private final EditorActivity activity;
 
-    public nu3(ArrayList<wv3> list, EditorActivity activity) {
+    public ThumbnailAdapter(ArrayList<BundledImage> list, EditorActivity activity) {
         this.list = list;
         this.activity = activity;
     }
@@ -45,8 +45,8 @@ public class nu3 extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(size, size));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        view.setImageResource(list.get(position).b);
-        view.setContentDescription(list.get(position).a);
+        view.setImageResource(list.get(position).thumbnail);
+        view.setContentDescription(list.get(position).name);
         return view;
     }
 }

@@ -3,9 +3,9 @@ package androidx;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Cancel button of the colour pickers: closes the picker. */
-public class wt3 extends st3 {
+public class ColorCancelListener extends DialogButtonListener {
 
-    public wt3(EditorActivity activity) {
+    public ColorCancelListener(EditorActivity activity) {
         super(activity);
     }
 }

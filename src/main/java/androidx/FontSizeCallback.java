@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Font size dialog: small, medium or large. */
-public class vt3 implements zs.ListCallback {
+public class FontSizeCallback implements zs.ListCallback {
 
     private final EditorActivity activity;
 
-    public vt3(EditorActivity activity) {
+    public FontSizeCallback(EditorActivity activity) {
         this.activity = activity;
     }
 

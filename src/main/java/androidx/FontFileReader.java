@@ -4,22 +4,22 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /** Big-endian reads from a font file. */
-public class vv3 {
+public class FontFileReader {
 
-    public RandomAccessFile a;
+    public RandomAccessFile file;
 
     /** The next 4 bytes. */
-    public int c() throws IOException {
-        return a.readInt();
+    public int readInt() throws IOException {
+        return file.readInt();
     }
 
     /** The next 2 bytes, unsigned. */
-    public int d() throws IOException {
-        return a.readUnsignedShort();
+    public int readUnsignedShort() throws IOException {
+        return file.readUnsignedShort();
     }
 
     /** 2 bytes of the buffer at offset, unsigned. */
-    public int a(byte[] buffer, int offset) {
+    public int unsignedShort(byte[] buffer, int offset) {
         return (buffer[offset] & 0xFF) << 8 | buffer[offset + 1] & 0xFF;
     }
 }

@@ -1,4 +1,0 @@
-package androidx;
-
-public class uu3 {
-}
