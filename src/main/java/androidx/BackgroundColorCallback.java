@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** OK of the background colour picker: a plain background of that colour, the size of the current one. */
-public class BackgroundColorCallback implements yv0.ColorListener {
+public class BackgroundColorCallback implements ColorPickerDialogBuilder.ColorListener {
 
     private final EditorActivity activity;
 
@@ -15,7 +15,7 @@ public class BackgroundColorCallback implements yv0.ColorListener {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color) {
+    public void onColorSelected(DialogInterface dialog, int color) {
         Bitmap background = Bitmap.createBitmap(activity.backgroundImage.getWidth(), activity.backgroundImage.getHeight(), Bitmap.Config.ARGB_8888);
         background.eraseColor(color);
         activity.backgroundImage = background;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** OK of the edit text dialog: draws the new phrase. */
-public class EditTextCallback implements zs.InputCallback {
+public class EditTextCallback implements DialogBuilder.InputCallback {
 
     private final EditorActivity activity;
 
@@ -14,7 +14,7 @@ public class EditTextCallback implements zs.InputCallback {
     }
 
     @Override
-    public void a(DialogInterface dialog, CharSequence input) {
+    public void onInput(DialogInterface dialog, CharSequence input) {
         activity.phrase = input.toString();
         activity.editedImage = activity.renderImage();
         activity.imageView.setImageBitmap(activity.editedImage);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Font size dialog: small, medium or large. */
-public class FontSizeCallback implements zs.ListCallback {
+public class FontSizeCallback implements DialogBuilder.ListCallback {
 
     private final EditorActivity activity;
 
@@ -14,7 +14,7 @@ public class FontSizeCallback implements zs.ListCallback {
     }
 
     @Override
-    public void a(DialogInterface dialog, int index) {
+    public void onSelection(DialogInterface dialog, int index) {
         activity.textSize = new int[] {30, 40, 50}[index];
         activity.editedImage = activity.renderImage();
         activity.imageView.setImageBitmap(activity.editedImage);

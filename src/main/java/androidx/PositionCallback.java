@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Position dialog: top, centre or bottom. */
-public class PositionCallback implements zs.ListCallback {
+public class PositionCallback implements DialogBuilder.ListCallback {
 
     private final EditorActivity activity;
 
@@ -14,7 +14,7 @@ public class PositionCallback implements zs.ListCallback {
     }
 
     @Override
-    public void a(DialogInterface dialog, int index) {
+    public void onSelection(DialogInterface dialog, int index) {
         activity.textPosition = new float[] {10.0F, 2.0F, 1.1F}[index];
         activity.editedImage = activity.renderImage();
         activity.imageView.setImageBitmap(activity.editedImage);

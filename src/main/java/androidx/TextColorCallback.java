@@ -6,7 +6,7 @@ import frases.amizade.app.R;
 import frases.amizade.app.frases.activitys.EditorActivity;
 
 /** Text colour dialog: the text (0) or its border (1), then a colour picker for it. */
-public class TextColorCallback implements zs.ListCallback {
+public class TextColorCallback implements DialogBuilder.ListCallback {
 
     private final EditorActivity activity;
 
@@ -15,14 +15,14 @@ public class TextColorCallback implements zs.ListCallback {
     }
 
     @Override
-    public void a(DialogInterface dialog, int index) {
+    public void onSelection(DialogInterface dialog, int index) {
         activity.colorTarget = index;
-        yv0 colourPickerDialog = new yv0(activity);
-        colourPickerDialog.i(activity.getString(index == 0 ? R.string.texto : R.string.borda_texto));
-        colourPickerDialog.j(qv0.CIRCLE);
-        colourPickerDialog.a_9.setDensity(6);
-        colourPickerDialog.e(index == 0 ? activity.textColor : activity.borderColor);
-        colourPickerDialog.h(activity.getString(android.R.string.ok), (picker, color) -> {
+        ColorPickerDialogBuilder colourPickerDialog = new ColorPickerDialogBuilder(activity);
+        colourPickerDialog.setTitle(activity.getString(index == 0 ? R.string.texto : R.string.borda_texto));
+        colourPickerDialog.wheelType(WheelType.CIRCLE);
+        colourPickerDialog.palette.setDensity(6);
+        colourPickerDialog.initialColor(index == 0 ? activity.textColor : activity.borderColor);
+        colourPickerDialog.setPositiveButton(activity.getString(android.R.string.ok), (picker, color) -> {
             if (activity.colorTarget == 0) {
                 activity.textColor = color;
             } else {
@@ -31,7 +31,7 @@ public class TextColorCallback implements zs.ListCallback {
             activity.editedImage = activity.renderImage();
             activity.imageView.setImageBitmap(activity.editedImage);
         });
-        colourPickerDialog.g(activity.getString(R.string.cancel), new ColorCancelListener(activity));
-        colourPickerDialog.a().show();
+        colourPickerDialog.setNegativeButton(activity.getString(R.string.cancel), new ColorCancelListener(activity));
+        colourPickerDialog.build().show();
     }
 }

@@ -30,34 +30,34 @@ import android.widget.Toast;
 import androidx.BackgroundColorCallback;
 import androidx.BundledImage;
 import androidx.ColorCancelListener;
+import androidx.ColorPickerDialogBuilder;
+import androidx.CompatActivity;
+import androidx.CompatAlertDialog;
+import androidx.DialogBuilder;
 import androidx.DialogButtonListener;
 import androidx.EditTextCallback;
 import androidx.FontFileReader;
 import androidx.FontListAdapter;
 import androidx.FontSizeCallback;
+import androidx.ImageExecutors;
+import androidx.ImageFutureTarget;
+import androidx.ImageLoader;
+import androidx.ImageOptions;
+import androidx.ImageRequest;
 import androidx.ImageUtils;
 import androidx.LifecycleTracker;
+import androidx.PermissionResultReporter;
 import androidx.PickPictureListener;
 import androidx.PositionCallback;
+import androidx.RequestCodeValidator;
 import androidx.SourceCancelListener;
 import androidx.TakePhotoListener;
 import androidx.TextColorCallback;
 import androidx.ThumbnailAdapter;
 import androidx.ThumbnailClickListener;
+import androidx.WheelType;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.cu3;
-import androidx.hc;
-import androidx.nt;
-import androidx.p80;
-import androidx.qv0;
-import androidx.r0;
-import androidx.r80;
-import androidx.r90;
-import androidx.s0;
-import androidx.yv0;
-import androidx.zs;
-import androidx.zt;
 
 import frases.amizade.app.R;
 
@@ -73,7 +73,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EditorActivity extends cu3 {
+public class EditorActivity extends CompatActivity {
 
     public static final String[] storagePermissions =
         {
@@ -97,7 +97,7 @@ public class EditorActivity extends cu3 {
     public Layout.Alignment textAlignment;
     public ImageView imageView;
     public Dialog fontDialog;
-    public r0 galleryDialog;
+    public CompatAlertDialog galleryDialog;
     public String fontPath, phrase;
 
     public TextPaint createTextPaint() {
@@ -140,10 +140,10 @@ public class EditorActivity extends cu3 {
             // requestPermissions exists only from API 23, so older platforms get the request
             // posted to the main thread instead.
             if (Build.VERSION.SDK_INT >= 23) {
-                s0.m(1);
+                RequestCodeValidator.validate(1);
                 requestPermissions(requested, 1);
             } else {
-                new Handler(Looper.getMainLooper()).post(new hc(requested, this, 1));
+                new Handler(Looper.getMainLooper()).post(new PermissionResultReporter(requested, this, 1));
             }
         } else {
             // everything is already granted, continue right away
@@ -211,15 +211,16 @@ public class EditorActivity extends cu3 {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back only does what a_5.a() does.
-        a_5.a();
+        // super.onBackPressed() is not called, so back only does what
+        // onBackPressedDispatcher.onBackPressed() does.
+        onBackPressedDispatcher.onBackPressed();
     }
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        o().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         extras = getIntent().getExtras();
         lifecycleTracker = new LifecycleTracker();
@@ -389,17 +390,17 @@ public class EditorActivity extends cu3 {
                 } else {
                     // Action 0 only opens the source chooser (gallery, photo or cancel). The
                     // listeners handle the actual choice.
-                    r0.a aVar = new r0.a(this);
-                    aVar.a.a_7 = getString(R.string.edit_sec);
-                    aVar.a.b_3 = getString(R.string.edit_sec_msg);
-                    aVar.a.a_11 = false;
-                    aVar.a.c_2 = getString(R.string.img_gal);
-                    aVar.a.a = new PickPictureListener(this);
-                    aVar.a.d_2 = getString(R.string.img_photo);
-                    aVar.a.b = new TakePhotoListener(this);
-                    aVar.a.e = getString(R.string.cancel);
-                    aVar.a.c = new SourceCancelListener(this);
-                    aVar.a().show();
+                    CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
+                    builder.params.title = getString(R.string.edit_sec);
+                    builder.params.message = getString(R.string.edit_sec_msg);
+                    builder.params.cancelable = false;
+                    builder.params.positiveText = getString(R.string.img_gal);
+                    builder.params.positiveListener = new PickPictureListener(this);
+                    builder.params.negativeText = getString(R.string.img_photo);
+                    builder.params.negativeListener = new TakePhotoListener(this);
+                    builder.params.neutralText = getString(R.string.cancel);
+                    builder.params.neutralListener = new SourceCancelListener(this);
+                    builder.create().show();
                 }
             } else {
                 Toast.makeText(this, getString(R.string.edit_permission), Toast.LENGTH_LONG).show();
@@ -525,8 +526,8 @@ public class EditorActivity extends cu3 {
             listaImg.add(new BundledImage("Img152", R.drawable.img_152_peq, R.drawable.img_152));
             listaImg.add(new BundledImage("Img153", R.drawable.img_153_peq, R.drawable.img_153));
             
-            r0.a builder = new r0.a(EditorActivity.this);
-            builder.a.a_7 = getString(R.string.galeria);
+            CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(EditorActivity.this);
+            builder.params.title = getString(R.string.galeria);
             GridView gridView = new GridView(EditorActivity.this);
             ThumbnailAdapter adapter = new ThumbnailAdapter(listaImg, EditorActivity.this);
             gridView.setScrollbarFadingEnabled(false);
@@ -537,11 +538,11 @@ public class EditorActivity extends cu3 {
             // The click listener gets the same list as the adapter, so grid positions map to the
             // same entries in both.
             gridView.setOnItemClickListener(new ThumbnailClickListener(EditorActivity.this, listaImg));
-            builder.a.b_2 = gridView;
-            builder.a.e = getString(R.string.cancel);
-            builder.a.c = new DialogButtonListener(EditorActivity.this);
+            builder.params.view = gridView;
+            builder.params.neutralText = getString(R.string.cancel);
+            builder.params.neutralListener = new DialogButtonListener(EditorActivity.this);
             // Kept in galleryDialog so onPause can cancel it.
-            galleryDialog = builder.a();
+            galleryDialog = builder.create();
             galleryDialog.show();
         }
     }
@@ -550,17 +551,17 @@ public class EditorActivity extends cu3 {
 
         @Override
         public void onClick(View v) {
-            yv0 colourPickerDialog = new yv0(EditorActivity.this);
-            colourPickerDialog.i(getString(R.string.cor_fundo));
-            colourPickerDialog.j(qv0.CIRCLE);
-            colourPickerDialog.a_9.setDensity(6);
-            colourPickerDialog.f();
+            ColorPickerDialogBuilder colourPickerDialog = new ColorPickerDialogBuilder(EditorActivity.this);
+            colourPickerDialog.setTitle(getString(R.string.cor_fundo));
+            colourPickerDialog.wheelType(WheelType.CIRCLE);
+            colourPickerDialog.palette.setDensity(6);
+            colourPickerDialog.noSliders();
             // This is only the starting selection of the picker.
-            colourPickerDialog.e(Color.parseColor("#005B81"));
+            colourPickerDialog.initialColor(Color.parseColor("#005B81"));
 
-            colourPickerDialog.h(getString(android.R.string.ok), new BackgroundColorCallback(EditorActivity.this));
-            colourPickerDialog.g(getString(R.string.cancel), new ColorCancelListener(EditorActivity.this));
-            colourPickerDialog.a().show();
+            colourPickerDialog.setPositiveButton(getString(android.R.string.ok), new BackgroundColorCallback(EditorActivity.this));
+            colourPickerDialog.setNegativeButton(getString(R.string.cancel), new ColorCancelListener(EditorActivity.this));
+            colourPickerDialog.build().show();
         }
     }
 
@@ -568,14 +569,14 @@ public class EditorActivity extends cu3 {
 
         @Override
         public void onClick(View v) {
-            zs dialogBuilder = new zs(EditorActivity.this);
-            dialogBuilder.a_6 = getString(R.string.fonte);
-            dialogBuilder.b(getString(R.string.fonte_p), getString(R.string.fonte_m), getString(R.string.fonte_g));
-            dialogBuilder.c_4 = true;
-            dialogBuilder.c = getString(R.string.cancel);
-            dialogBuilder.a(getResources().getColor(R.color.content));
-            dialogBuilder.a = new FontSizeCallback(EditorActivity.this);
-            dialogBuilder.c();
+            DialogBuilder dialogBuilder = new DialogBuilder(EditorActivity.this);
+            dialogBuilder.title = getString(R.string.fonte);
+            dialogBuilder.items(getString(R.string.fonte_p), getString(R.string.fonte_m), getString(R.string.fonte_g));
+            dialogBuilder.cancelable = true;
+            dialogBuilder.negativeText = getString(R.string.cancel);
+            dialogBuilder.itemColor(getResources().getColor(R.color.content));
+            dialogBuilder.itemsCallback = new FontSizeCallback(EditorActivity.this);
+            dialogBuilder.show();
         }
     }
 
@@ -583,14 +584,14 @@ public class EditorActivity extends cu3 {
 
         @Override
         public void onClick(View v) {
-            zs dialogBuilder = new zs(EditorActivity.this);
-            dialogBuilder.a_6 = getString(R.string.position);
-            dialogBuilder.b(getString(R.string.position_t), getString(R.string.position_c), getString(R.string.position_b));
-            dialogBuilder.c_4 = true;
-            dialogBuilder.c = getString(R.string.cancel);
-            dialogBuilder.a(getResources().getColor(R.color.content));
-            dialogBuilder.a = new PositionCallback(EditorActivity.this);
-            dialogBuilder.c();
+            DialogBuilder dialogBuilder = new DialogBuilder(EditorActivity.this);
+            dialogBuilder.title = getString(R.string.position);
+            dialogBuilder.items(getString(R.string.position_t), getString(R.string.position_c), getString(R.string.position_b));
+            dialogBuilder.cancelable = true;
+            dialogBuilder.negativeText = getString(R.string.cancel);
+            dialogBuilder.itemColor(getResources().getColor(R.color.content));
+            dialogBuilder.itemsCallback = new PositionCallback(EditorActivity.this);
+            dialogBuilder.show();
         }
     }
     
@@ -714,14 +715,14 @@ public class EditorActivity extends cu3 {
                 for (String key : keyList) {
                     valueList.add(ttfList.get(key));
                 }
-                zs dialogBuilder = new zs(EditorActivity.this);
-                dialogBuilder.a_3 = new FontListAdapter(EditorActivity.this, valueList, keyList);
-                dialogBuilder.a_4 = null;
-                dialogBuilder.a_6 = getString(R.string.mudar);
-                dialogBuilder.c = getString(R.string.cancel);
-                dialogBuilder.c_4 = true;
+                DialogBuilder dialogBuilder = new DialogBuilder(EditorActivity.this);
+                dialogBuilder.adapter = new FontListAdapter(EditorActivity.this, valueList, keyList);
+                dialogBuilder.layoutManager = null;
+                dialogBuilder.title = getString(R.string.mudar);
+                dialogBuilder.negativeText = getString(R.string.cancel);
+                dialogBuilder.cancelable = true;
                 // Kept in fontDialog so onPause can dismiss it.
-                fontDialog = dialogBuilder.c();
+                fontDialog = dialogBuilder.show();
             }
         }
     }
@@ -730,15 +731,15 @@ public class EditorActivity extends cu3 {
 
         @Override
         public void onClick(View v) {
-            zs dialogBuilder = new zs(EditorActivity.this);
-            dialogBuilder.a_6 = getString(R.string.edit_text);
+            DialogBuilder dialogBuilder = new DialogBuilder(EditorActivity.this);
+            dialogBuilder.title = getString(R.string.edit_text);
             dialogBuilder.a_13 = 50.0F;
-            dialogBuilder.k = 1;
-            dialogBuilder.a_5 = new EditTextCallback(EditorActivity.this);
-            dialogBuilder.e = null;
-            dialogBuilder.d = phrase;
-            dialogBuilder.d_2 = true;
-            dialogBuilder.c();
+            dialogBuilder.inputType = 1;
+            dialogBuilder.inputCallback = new EditTextCallback(EditorActivity.this);
+            dialogBuilder.inputHint = null;
+            dialogBuilder.inputPrefill = phrase;
+            dialogBuilder.inputAllowEmpty = true;
+            dialogBuilder.show();
         }
     }
 
@@ -746,14 +747,14 @@ public class EditorActivity extends cu3 {
 
         @Override
         public void onClick(View v) {
-            zs dialogBuilder = new zs(EditorActivity.this);
-            dialogBuilder.a_6 = getString(R.string.mudar2);
-            dialogBuilder.b(getString(R.string.texto), getString(R.string.borda_texto));
-            dialogBuilder.c_4 = true;
-            dialogBuilder.c = getString(R.string.cancel);
-            dialogBuilder.a(getResources().getColor(R.color.content));
-            dialogBuilder.a = new TextColorCallback(EditorActivity.this);
-            dialogBuilder.c();
+            DialogBuilder dialogBuilder = new DialogBuilder(EditorActivity.this);
+            dialogBuilder.title = getString(R.string.mudar2);
+            dialogBuilder.items(getString(R.string.texto), getString(R.string.borda_texto));
+            dialogBuilder.cancelable = true;
+            dialogBuilder.negativeText = getString(R.string.cancel);
+            dialogBuilder.itemColor(getResources().getColor(R.color.content));
+            dialogBuilder.itemsCallback = new TextColorCallback(EditorActivity.this);
+            dialogBuilder.show();
         }
     }
 
@@ -775,14 +776,14 @@ public class EditorActivity extends cu3 {
         public Void doInBackground(Void... params) {
             try {
                 EditorActivity activity = EditorActivity.this;
-                zt<Bitmap> requestBuilder = nt.e(activity)
-                        .l();
+                ImageRequest<Bitmap> requestBuilder = ImageLoader.with(activity)
+                        .asBitmap();
                 // Spaces are stripped from the "image" extra before it is used as the load source.
-                requestBuilder.t(activity.extras.getString("image").replace(" ", ""));
-                zt request = requestBuilder.a(new r80().e(activity.backgroundResource));
+                requestBuilder.load(activity.extras.getString("image").replace(" ", ""));
+                ImageRequest request = requestBuilder.apply(new ImageOptions().error(activity.backgroundResource));
                 // blocks until the image has been loaded
-                p80 target = new p80(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                request.s(target, target, request, r90.b);
+                ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                request.into(target, target, request, ImageExecutors.DIRECT);
                 // Blocking here is acceptable only because doInBackground runs off the main
                 // thread.
                 activity.backgroundImage = (Bitmap) target.get();
@@ -854,12 +855,12 @@ public class EditorActivity extends cu3 {
                 // strings[0] is read only when no bitmap was passed. The camera path passes an
                 // empty array together with a bitmap.
                 if (bitmap == null) {
-                    zt<Bitmap> requestBuilder = nt.e(EditorActivity.this)
-                            .l();
-                    requestBuilder.t(strings[0]);
+                    ImageRequest<Bitmap> requestBuilder = ImageLoader.with(EditorActivity.this)
+                            .asBitmap();
+                    requestBuilder.load(strings[0]);
                     // blocks until the image has been loaded
-                    p80 target = new p80(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                    requestBuilder.s(target, target, requestBuilder, r90.b);
+                    ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    requestBuilder.into(target, target, requestBuilder, ImageExecutors.DIRECT);
                     bitmap = (Bitmap) target.get();
                 }
                 File cachePath = new File(getCacheDir(), "images");

@@ -13,52 +13,52 @@ import android.view.View;
  * Stand-in for the colour picker dialog library, written on the platform's AlertDialog: a grid of
  * colours to tap, only the members the editor calls.
  */
-public class yv0 {
+public class ColorPickerDialogBuilder {
 
     /** Gets the selected colour, on OK. */
     public interface ColorListener {
-        void a(DialogInterface dialog, int color);
+        void onColorSelected(DialogInterface dialog, int color);
     }
 
     private final AlertDialog.Builder builder;
-    public final Palette a_9;
+    public final Palette palette;
 
-    public yv0(Context context) {
-        a_9 = new Palette(context);
-        builder = new AlertDialog.Builder(context).setView(a_9);
+    public ColorPickerDialogBuilder(Context context) {
+        palette = new Palette(context);
+        builder = new AlertDialog.Builder(context).setView(palette);
     }
 
-    public yv0 i(CharSequence title) {
+    public ColorPickerDialogBuilder setTitle(CharSequence title) {
         builder.setTitle(title);
         return this;
     }
 
-    public yv0 j(qv0 type) {
-        a_9.type = type;
+    public ColorPickerDialogBuilder wheelType(WheelType type) {
+        palette.type = type;
         return this;
     }
 
     /** Leaves out the sliders: this picker has none. */
-    public yv0 f() {
+    public ColorPickerDialogBuilder noSliders() {
         return this;
     }
 
-    public yv0 e(int color) {
-        a_9.selected = color;
+    public ColorPickerDialogBuilder initialColor(int color) {
+        palette.selected = color;
         return this;
     }
 
-    public yv0 h(CharSequence text, ColorListener listener) {
-        builder.setPositiveButton(text, (dialog, which) -> listener.a(dialog, a_9.selected));
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorListener listener) {
+        builder.setPositiveButton(text, (dialog, which) -> listener.onColorSelected(dialog, palette.selected));
         return this;
     }
 
-    public yv0 g(CharSequence text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         return builder.create();
     }
 
@@ -67,7 +67,7 @@ public class yv0 {
 
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private int density = 8;
-        private qv0 type;
+        private WheelType type;
         private int selected;
 
         public Palette(Context context) {
@@ -99,7 +99,7 @@ public class yv0 {
                     float inset = cell * (color == selected ? 0.02F : 0.15F);
                     float x = column * cell, y = row * cell;
                     paint.setColor(color);
-                    if (type == qv0.CIRCLE) {
+                    if (type == WheelType.CIRCLE) {
                         canvas.drawCircle(x + cell / 2, y + cell / 2, cell / 2 - inset, paint);
                     } else {
                         canvas.drawRect(x + inset, y + inset, x + cell - inset, y + cell - inset, paint);

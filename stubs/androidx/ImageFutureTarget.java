@@ -5,23 +5,23 @@ import android.graphics.Bitmap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
-/** Stand-in for the image loading library's future target (see nt): get() waits for the load. */
-public class p80 {
+/** Stand-in for the image loading library's future target (see ImageLoader): get() waits for the load. */
+public class ImageFutureTarget {
 
     private final CountDownLatch done = new CountDownLatch(1);
     private Bitmap bitmap;
     private Exception error;
 
     /** The size to load at; the pictures are always loaded at their own size here. */
-    public p80(int width, int height) {
+    public ImageFutureTarget(int width, int height) {
     }
 
-    void a(Bitmap bitmap) {
+    void onLoaded(Bitmap bitmap) {
         this.bitmap = bitmap;
         done.countDown();
     }
 
-    void a(Exception error) {
+    void onFailed(Exception error) {
         this.error = error;
         done.countDown();
     }

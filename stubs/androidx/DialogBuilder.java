@@ -14,55 +14,55 @@ import android.widget.TextView;
  * Stand-in for the list and input dialog builder library, written on the platform's AlertDialog:
  * only the members the editor calls.
  */
-public class zs {
+public class DialogBuilder {
 
     /** Gets the index of the tapped item. */
     public interface ListCallback {
-        void a(DialogInterface dialog, int index);
+        void onSelection(DialogInterface dialog, int index);
     }
 
     /** Gets the text typed in, on OK. */
     public interface InputCallback {
-        void a(DialogInterface dialog, CharSequence input);
+        void onInput(DialogInterface dialog, CharSequence input);
     }
 
     private final Context context;
     private CharSequence[] items;
     private int itemColor;
 
-    public CharSequence a_6;
-    public ListCallback a;
-    public ListAdapter a_3;
+    public CharSequence title;
+    public ListCallback itemsCallback;
+    public ListAdapter adapter;
     /** Layout manager of the adapter's list: not used here. */
-    public Object a_4;
-    public CharSequence c;
-    public boolean c_4;
-    public InputCallback a_5;
-    public CharSequence d, e;
-    public boolean d_2;
-    public int k;
+    public Object layoutManager;
+    public CharSequence negativeText;
+    public boolean cancelable;
+    public InputCallback inputCallback;
+    public CharSequence inputPrefill, inputHint;
+    public boolean inputAllowEmpty;
+    public int inputType;
     /** Not used here. */
     public float a_13;
 
-    public zs(Context context) {
+    public DialogBuilder(Context context) {
         this.context = context;
     }
 
-    public zs b(CharSequence... items) {
+    public DialogBuilder items(CharSequence... items) {
         this.items = items;
         return this;
     }
 
-    public zs a(int color) {
+    public DialogBuilder itemColor(int color) {
         itemColor = color;
         return this;
     }
 
-    public AlertDialog c() {
+    public AlertDialog show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(a_6)
-                .setNegativeButton(c, null)
-                .setCancelable(c_4);
+                .setTitle(title)
+                .setNegativeButton(negativeText, null)
+                .setCancelable(cancelable);
         if (items != null) {
             builder.setAdapter(new ArrayAdapter<CharSequence>(context, android.R.layout.select_dialog_item, items) {
                 @Override
@@ -71,19 +71,19 @@ public class zs {
                     view.setTextColor(itemColor);
                     return view;
                 }
-            }, (dialog, which) -> a.a(dialog, which));
-        } else if (a_3 != null) {
+            }, (dialog, which) -> itemsCallback.onSelection(dialog, which));
+        } else if (adapter != null) {
             // The adapter's rows handle their own taps.
-            builder.setAdapter(a_3, null);
+            builder.setAdapter(adapter, null);
         }
-        if (a_5 != null) {
+        if (inputCallback != null) {
             EditText input = new EditText(context);
-            input.setInputType(k);
-            input.setHint(e);
-            input.setText(d);
+            input.setInputType(inputType);
+            input.setHint(inputHint);
+            input.setText(inputPrefill);
             builder.setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                if (d_2 || input.length() > 0) {
-                    a_5.a(dialog, input.getText());
+                if (inputAllowEmpty || input.length() > 0) {
+                    inputCallback.onInput(dialog, input.getText());
                 }
             });
         }

@@ -1,6 +1,6 @@
 package androidx;
 
 /** Stand-in for the colour picker library's wheel type: how the colours are drawn. */
-public enum qv0 {
+public enum WheelType {
     CIRCLE
 }

@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
  * Stand-in for the support library's permission request on platforms older than API 23, where
  * permissions are granted at install: reports each permission's state to the activity.
  */
-public class hc implements Runnable {
+public class PermissionResultReporter implements Runnable {
 
     private final String[] permissions;
     private final Activity activity;
     private final int requestCode;
 
-    public hc(String[] permissions, Activity activity, int requestCode) {
+    public PermissionResultReporter(String[] permissions, Activity activity, int requestCode) {
         this.permissions = permissions;
         this.activity = activity;
         this.requestCode = requestCode;

@@ -10,33 +10,33 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Executor;
 
-/** Stand-in for the image loading library's request (see nt): what to load, and the load itself. */
-public class zt<T> {
+/** Stand-in for the image loading library's request (see ImageLoader): what to load, and the load itself. */
+public class ImageRequest<T> {
 
     private final Context context;
     private String source;
 
-    public zt(Context context) {
+    public ImageRequest(Context context) {
         this.context = context;
     }
 
-    public zt<T> t(String source) {
+    public ImageRequest<T> load(String source) {
         this.source = source;
         return this;
     }
 
     /** Options: only the error picture, which a future target never shows. */
-    public zt<T> a(r80 options) {
+    public ImageRequest<T> apply(ImageOptions options) {
         return this;
     }
 
     /** Loads on the executor and hands the picture, or the failure, to the target. */
-    public void s(p80 target, p80 listener, zt<T> options, Executor executor) {
+    public void into(ImageFutureTarget target, ImageFutureTarget listener, ImageRequest<T> options, Executor executor) {
         executor.execute(() -> {
             try {
-                target.a(load());
+                target.onLoaded(load());
             } catch (Exception e) {
-                target.a(e);
+                target.onFailed(e);
             }
         });
     }
