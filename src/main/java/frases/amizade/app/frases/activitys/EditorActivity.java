@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.Layout;
 import android.text.TextPaint;
 import android.view.Menu;
@@ -24,7 +25,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.BackgroundColorCallback;
@@ -58,6 +58,8 @@ import androidx.ThumbnailClickListener;
 import androidx.WheelType;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+
+import com.soundcloud.android.crop.Crop;
 
 import frases.amizade.app.R;
 
@@ -139,7 +141,7 @@ public class EditorActivity extends CompatActivity {
             String[] requested = missing.toArray(new String[missing.size()]);
             // requestPermissions exists only from API 23, so older platforms get the request
             // posted to the main thread instead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RequestCodeValidator.validate(1);
                 requestPermissions(requested, 1);
             } else {
@@ -159,13 +161,13 @@ public class EditorActivity extends CompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Exception e;
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 6709, a returned "output" Uri replaces backgroundImage with the decoded image
-        // before the preview is redrawn through renderImage(). With no data, the preview is redrawn
-        // from the current state.
-        if(requestCode == 6709) {
+        // For the crop's request, a returned "output" Uri replaces backgroundImage with the decoded
+        // image before the preview is redrawn through renderImage(). With no data, the preview is
+        // redrawn from the current state.
+        if(requestCode == Crop.REQUEST_CROP) {
             if (data != null) {
                 try {
-                    Uri resultUri = (Uri) data.getParcelableExtra("output");
+                    Uri resultUri = data.getParcelableExtra("output");
                     InputStream resultStream = getContentResolver().openInputStream(resultUri);
                     backgroundImage = BitmapFactory.decodeStream(resultStream);
                     resultStream.close();
@@ -226,27 +228,27 @@ public class EditorActivity extends CompatActivity {
         lifecycleTracker = new LifecycleTracker();
 
         // These defaults are set before any listener or ImageLoadTask can read them.
-        textColor = Color.rgb(255, 255, 255);
+        textColor = Color.WHITE;
         fontPath = null;
         fontDialog = null;
         backgroundResource = R.drawable.img_1;
         colorTarget = 0;
         textSize = 40;
         textPosition = 2.0F;
-        borderColor = Color.rgb(0, 0, 0);
+        borderColor = Color.BLACK;
         galleryDialog = null;
         textAlignment = Layout.Alignment.ALIGN_CENTER;
 
-        ((RelativeLayout) findViewById(R.id.galeria)).setOnClickListener(new GalleryListener());
-        ((RelativeLayout) findViewById(R.id.camera)).setOnClickListener(new CameraListener());
-        ((RelativeLayout) findViewById(R.id.cor_fundo)).setOnClickListener(new BackgroundColorListener());
-        ((RelativeLayout) findViewById(R.id.tamanho)).setOnClickListener(new FontSizeListener());
-        ((RelativeLayout) findViewById(R.id.posicao)).setOnClickListener(new PositionListener());
-        ((RelativeLayout) findViewById(R.id.fonte)).setOnClickListener(new FontListener());
-        ((RelativeLayout) findViewById(R.id.editar_texto)).setOnClickListener(new EditTextListener());
-        ((RelativeLayout) findViewById(R.id.cor_texto)).setOnClickListener(new TextColorListener());
+        findViewById(R.id.galeria).setOnClickListener(new GalleryListener());
+        findViewById(R.id.camera).setOnClickListener(new CameraListener());
+        findViewById(R.id.cor_fundo).setOnClickListener(new BackgroundColorListener());
+        findViewById(R.id.tamanho).setOnClickListener(new FontSizeListener());
+        findViewById(R.id.posicao).setOnClickListener(new PositionListener());
+        findViewById(R.id.fonte).setOnClickListener(new FontListener());
+        findViewById(R.id.editar_texto).setOnClickListener(new EditTextListener());
+        findViewById(R.id.cor_texto).setOnClickListener(new TextColorListener());
 
-        imageView = (ImageView) findViewById(R.id.imagem_view);
+        imageView = findViewById(R.id.imagem_view);
         phrase = getIntent().getStringExtra("frase");
 
         // An "image" extra means the picture is loaded in the background. Without it, the preview
@@ -320,8 +322,8 @@ public class EditorActivity extends CompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] results) {
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+        if (requestCode == 1) {
             // only the missing permissions are requested, so check every returned result
             boolean granted = results.length > 0;
             for (int result : results) {
@@ -372,13 +374,12 @@ public class EditorActivity extends CompatActivity {
                 } else if (pendingAction == 2) {
                     // If editedImage is null, compress throws and the user sees the error toast
                     // instead of the success toast.
-                    Bitmap bitmap = this.editedImage;
                     try {
                         // The file is written to the app-specific pictures directory first.
                         // insertImage then adds it to the shared media store.
                         File imageFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), ImageUtils.newFileName());
                         OutputStream stream = new FileOutputStream(imageFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        editedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                         stream.flush();
                         stream.close();
                         MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(), imageFile.getName(), imageFile.getName());
@@ -603,8 +604,7 @@ public class EditorActivity extends CompatActivity {
             String[] paths = {"/system/fonts", "/system/font", "/data/fonts"};
             Map<String, String> map = new HashMap<>();
             FontFileReader fontReader = new FontFileReader();
-            // The bound 3 is the length of paths, so adding a directory means changing both.
-            for (int index = 0; index < 3; index++) {
+            for (int index = 0; index < paths.length; index++) {
                 String path = paths[index];
                 File dir = new File(path);
                 if (dir.exists()) {
@@ -734,7 +734,7 @@ public class EditorActivity extends CompatActivity {
             DialogBuilder dialogBuilder = new DialogBuilder(EditorActivity.this);
             dialogBuilder.title = getString(R.string.edit_text);
             dialogBuilder.a_13 = 50.0F;
-            dialogBuilder.inputType = 1;
+            dialogBuilder.inputType = InputType.TYPE_CLASS_TEXT;
             dialogBuilder.inputCallback = new EditTextCallback(EditorActivity.this);
             dialogBuilder.inputHint = null;
             dialogBuilder.inputPrefill = phrase;
@@ -775,21 +775,20 @@ public class EditorActivity extends CompatActivity {
         @Override
         public Void doInBackground(Void... params) {
             try {
-                EditorActivity activity = EditorActivity.this;
-                ImageRequest<Bitmap> requestBuilder = ImageLoader.with(activity)
+                ImageRequest<Bitmap> requestBuilder = ImageLoader.with(EditorActivity.this)
                         .asBitmap();
                 // Spaces are stripped from the "image" extra before it is used as the load source.
-                requestBuilder.load(activity.extras.getString("image").replace(" ", ""));
-                ImageRequest request = requestBuilder.apply(new ImageOptions().error(activity.backgroundResource));
+                requestBuilder.load(extras.getString("image").replace(" ", ""));
+                ImageRequest request = requestBuilder.apply(new ImageOptions().error(backgroundResource));
                 // blocks until the image has been loaded
                 ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 request.into(target, target, request, ImageExecutors.DIRECT);
                 // Blocking here is acceptable only because doInBackground runs off the main
                 // thread.
-                activity.backgroundImage = (Bitmap) target.get();
+                backgroundImage = target.get();
                 // backgroundResource is cleared only after a successful load and keeps its value on
                 // failure.
-                activity.backgroundResource = 0;
+                backgroundResource = 0;
             } catch(Exception e) {
                 e.printStackTrace();
                 // On any load failure the first bundled image is used, so onPostExecute always has
@@ -816,8 +815,8 @@ public class EditorActivity extends CompatActivity {
                         textPaint,
                         backgroundImage,
                         phrase,
-                        EditorActivity.this.textPosition,
-                        EditorActivity.this.textSize,
+                        textPosition,
+                        textSize,
                         textAlignment
                 );
                 imageView.setImageBitmap(editedImage);
@@ -861,7 +860,7 @@ public class EditorActivity extends CompatActivity {
                     // blocks until the image has been loaded
                     ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     requestBuilder.into(target, target, requestBuilder, ImageExecutors.DIRECT);
-                    bitmap = (Bitmap) target.get();
+                    bitmap = target.get();
                 }
                 File cachePath = new File(getCacheDir(), "images");
                 cachePath.mkdirs();
